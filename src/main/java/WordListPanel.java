@@ -589,7 +589,7 @@ public class WordListPanel extends GraphicForm implements ActionListener,
 
 				case 2:
 					odtwarzacz = false;
-					if (kat != -1)
+					if (back == null)
 					{
 						new SubjectPanel(kat);
 					}

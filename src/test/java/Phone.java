@@ -38,6 +38,14 @@ final class Phone {
         await(() -> Display.getInstance().getCurrent() instanceof HomePanel);
     }
 
+    /** Back to a fresh Home screen on its first icon, English to French, as after a start. */
+    static void home() {
+        Main.angielskoPolski = false;
+        HomePanel.lastSelected = 0;
+        new HomePanel();
+        await(() -> form() instanceof HomePanel);
+    }
+
     static Form form() {
         return Display.getInstance().getCurrent();
     }
