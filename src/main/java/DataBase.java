@@ -36,9 +36,9 @@ public class DataBase {
                     for(int nn = 0; nn<cat.list.size(); nn++){
                         tem = (Theme)cat.list.elementAt(nn);
                         for(int nnn = 0; nnn<tem.list.size(); nnn++){
-                            // The check comes before the next word is added, so up to 51 matches
+                            // The check comes before the next word is added, so at most 50 matches
                             // are kept before the popup appears and the search stops early.
-                            if(tlumaczenia.size()>50){
+                            if(tlumaczenia.size()>=50){
                                 (new PopUpGenerator(Main.getText(0), 3)).showIt();
                                 showResults(tlumaczenia, back);
                                 return;
@@ -76,7 +76,7 @@ public class DataBase {
                     for(int nn = 0; nn<cat.list.size(); nn++){
                         tem = (Theme)cat.list.elementAt(nn);
                         for(int nnn = 0; nnn<tem.list.size(); nnn++){
-                            if(tlumaczenia.size()>50){
+                            if(tlumaczenia.size()>=50){
                                 (new PopUpGenerator(Main.getText(0), 3)).showIt();
                                 showResults(tlumaczenia, back);
                                 return;
