@@ -247,7 +247,7 @@ public class SchowekListPanel extends GraphicForm implements ActionListener, Foc
 							rs.closeRecordStore();
 							rs2.closeRecordStore();
 							sm.deleteItem(key);
-							new PopUpGenerator(Main.getText(33),3);
+							new PopUpGenerator(Main.getText(33),3).showIt();
 							new SchowekListPanel(nazwa);
 						}
 					}

@@ -44,6 +44,8 @@ public class SchowekManager {
 				int id=re.nextRecordId();
 				if(new String(rs.getRecord(id),"UTF-8").equals(key)){
 					rs.deleteRecord(id);
+					// names are unique; an enumeration kept updated may not go on past a deleted record
+					break;
 				}
 			}
 		rs.closeRecordStore();

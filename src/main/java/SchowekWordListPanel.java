@@ -186,6 +186,8 @@ public class SchowekWordListPanel extends GraphicForm implements ActionListener,
             // These key and game-key codes must match the case labels handled in actionPerformed.
             addGameKeyListener(8, this);
             addGameKeyListener(2, this);
+            addGameKeyListener(1, this);
+            addGameKeyListener(6, this);
             addKeyListener(49, this);
             addKeyListener(53, this);
             this.show();
@@ -499,7 +501,7 @@ public class SchowekWordListPanel extends GraphicForm implements ActionListener,
                         zaz = listBox.getSelectedLabel().getText();
                         // The label text is taken before the swap so the moved word can be
                         // selected again by name in the new panel.
-                        zamien(this.name, listBox.getIndexOfSelectedElement(), Math.min(listBox.getComponentCount() - 1, listBox.getIndexOfSelectedElement() + 1));
+                        zamien(this.name, listBox.getIndexOfSelectedElement(), Math.min(listBox.getNumberOfElements() - 1, listBox.getIndexOfSelectedElement() + 1));
                         new SchowekWordListPanel(this.name, zaz);
                         break;
                     case 8: // Zamiana w górę

@@ -71,10 +71,23 @@ final class Phone {
         idle();
     }
 
-    /** Gives the event thread time to handle what was sent. */
+    /** Waits until the event thread has handled what was sent and waits for more. */
     static void idle() {
+        Thread events = null;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().equals("LWUIT events")) {
+                events = t;
+            }
+        }
+        sleep(20);
+        for (int i = 0; i < 500 && events != null && events.getState() != Thread.State.TIMED_WAITING; i++) {
+            sleep(10);
+        }
+    }
+
+    private static void sleep(long millis) {
         try {
-            Thread.sleep(60);
+            Thread.sleep(millis);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }

@@ -34,7 +34,7 @@ public class Display {
         if (INSTANCE.canvas == null) {
             INSTANCE.canvas = new LwuitCanvas();
             javax.microedition.lcdui.Display.getDisplay((MIDlet) midlet).setCurrent(INSTANCE.canvas);
-            INSTANCE.eventThread = new Thread() {
+            INSTANCE.eventThread = new Thread("LWUIT events") {
                 public void run() {
                     INSTANCE.handleEvents(null);
                 }
