@@ -85,8 +85,7 @@ public class Main extends MIDlet {
             else
                 standardFont = r.getFont("FontSmall");
 
-            // fontHeight is read once at startup, so a later settings change is not reflected
-            // here.
+            // fontHeight goes with the font: SettingsPanel sets both again when the font changes.
             fontHeight = standardFont.getHeight();
             //no more resources
             r = null;

@@ -178,6 +178,7 @@ public class SettingsPanel extends GraphicForm implements ActionListener,FocusLi
                     else{
                        Main.standardFont=r.getFont("FontSmall");
                     }
+                    Main.fontHeight=Main.standardFont.getHeight();
                     r=null;
                 }catch(Exception e){e.printStackTrace();}
                 try{
@@ -193,9 +194,7 @@ public class SettingsPanel extends GraphicForm implements ActionListener,FocusLi
                        else{
                             Settings s=new Settings(transk.isSelected(),pauza,krotnosc,petla.isSelected(),powiekszonaCzcionka.isSelected());
                             s.saveAsDefault();
-                            // This popup is created but showIt is not called, unlike the others in
-                            // this method.
-                            new PopUpGenerator(Main.getText(101),3);
+                            new PopUpGenerator(Main.getText(101),3).showIt();
                             back.show();
                        }
                 }catch(Exception e){
@@ -217,7 +216,7 @@ public class SettingsPanel extends GraphicForm implements ActionListener,FocusLi
      */
     public void focusLost(Component arg0) {
         if(krotnosc.getText().equals("0")){
-             new PopUpGenerator(Main.getText(116),3);
+             new PopUpGenerator(Main.getText(116),3).showIt();
              krotnosc.requestFocus();
         }
     }

@@ -231,7 +231,7 @@ public class Form extends Container {
             old.focused = false;
             old.fireFocus(false);
         }
-        if (c != null) {
+        if (c != null && focused == c) {
             c.focused = true;
             for (Container p = c.parent; p != null; p = p.parent) {
                 p.scrollComponentToVisible(c);
