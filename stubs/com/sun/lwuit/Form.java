@@ -38,10 +38,11 @@ public class Form extends Container {
     public Form(String title) {
         this.title.setText(title);
         getStyle().setBgTransparency(255);
-        softBar.getStyle().setBgTransparency(255);
+        softBar.setStyle(UIManager.getInstance().getComponentStyle("SoftButton."));
         softBar.setLayout(new GridLayout(1, 2));
         for (int i = 0; i < 2; i++) {
             softButton[i].setFocusable(false);
+            softButton[i].setStyle(UIManager.getInstance().getComponentStyle("SoftButton."));
             softButton[i].getStyle().setBgTransparency(0);
             softBar.insert(null, softButton[i]);
         }
@@ -172,6 +173,7 @@ public class Form extends Container {
             }
         });
         menu.addComponent(list);
+        menu.setScrollable(true);
         if (showMenuDialog(menu) == select) {
             actionCommand((Command) list.getSelectedItem());
         }
@@ -213,6 +215,7 @@ public class Form extends Container {
             softBar.removeAll();
             softBar.insert(null, softButton[Display.getInstance().reverseSoftButtons() ? 1 : 0]);
             softBar.insert(null, softButton[Display.getInstance().reverseSoftButtons() ? 0 : 1]);
+            ((Label) softBar.getComponentAt(1)).setAlignment(RIGHT);
             softBar.layoutContainer();
         }
     }

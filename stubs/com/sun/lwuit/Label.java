@@ -3,7 +3,7 @@ package com.sun.lwuit;
 
 import com.sun.lwuit.geom.Dimension;
 
-/** A line of text or an image, aligned left or centred inside the padding. */
+/** A line of text or an image, aligned left, centred or right inside the padding. */
 public class Label extends Component {
     private String text = "";
     private Image icon;
@@ -47,7 +47,7 @@ public class Label extends Component {
     public void paint(Graphics g) {
         int inner = getWidth() - padding(LEFT) - padding(RIGHT);
         int w = icon != null ? icon.getWidth() : g.getFont().stringWidth(text);
-        int x = getX() + padding(LEFT) + (alignment == CENTER ? (inner - w) / 2 : 0);
+        int x = getX() + padding(LEFT) + (alignment == CENTER ? (inner - w) / 2 : alignment == RIGHT ? inner - w : 0);
         if (icon != null) {
             g.drawImage(icon, x, getY() + (getHeight() - icon.getHeight()) / 2);
         } else {

@@ -8,7 +8,10 @@ import com.sun.lwuit.list.ListCellRenderer;
 
 import java.util.Vector;
 
-/** Items drawn one under another by the renderer; up and down move the selection, fire or a tap picks it. */
+/**
+ * Items drawn one under another by the renderer; up and down move the selection, scrolling the
+ * container to it, and fire or a tap picks it.
+ */
 public class List extends Component {
     private final Vector items;
     private int selected;
@@ -68,6 +71,16 @@ public class List extends Component {
             selected++;
         } else {
             return false;
+        }
+        Container p = getParent();
+        int top = getY(), h = cell(selected).getPreferredH();
+        for (int i = 0; i < selected; i++) {
+            top += cell(i).getPreferredH();
+        }
+        if (top < p.scrollY) {
+            p.scrollY = top;
+        } else if (top + h > p.scrollY + p.getHeight()) {
+            p.scrollY = top + h - p.getHeight();
         }
         repaint();
         return true;

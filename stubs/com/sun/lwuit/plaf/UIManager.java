@@ -6,7 +6,7 @@ import java.util.Hashtable;
 /**
  * Holds the theme: its keys fgColor, bgColor, transparency, padding and margin (four numbers,
  * top bottom left right) give the styles of new components; "sel#" before a key gives the style of
- * a focused one. Colours are hexadecimal.
+ * a focused one, "SoftButton." the style of the soft button bar. Colours are hexadecimal.
  */
 public class UIManager {
     private static final UIManager INSTANCE = new UIManager();
@@ -25,7 +25,7 @@ public class UIManager {
         return lookAndFeel;
     }
 
-    /** A new style for a component from the theme; prefix is "" or "sel#". */
+    /** A new style for a component from the theme; prefix is "", "sel#" or "SoftButton.". */
     public Style getComponentStyle(String prefix) {
         Style s = new Style();
         s.setFgColor(Integer.parseInt(get(prefix, "fgColor", "000000"), 16));
