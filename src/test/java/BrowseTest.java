@@ -39,17 +39,10 @@ public class BrowseTest {
         Phone.await(() -> Phone.form() instanceof HomePanel);
     }
 
-    private static void openGreetings() {
-        Phone.key(Phone.FIRE);
-        Phone.await(() -> Phone.form() instanceof SubjectPanel);
-        Phone.key(Phone.FIRE);
-        Phone.await(() -> Phone.form() instanceof WordListPanel);
-    }
-
     /** The sorted list, the bottom box, scrolling down to the last phrase and back up. */
     @Test
     public void listsTheSortedPhrasesWithTheirTranslation() {
-        openGreetings();
+        Phone.openGreetings();
         assertEquals("Do you speak English?", Phone.focused());
         Phone.key(Phone.DOWN);
         assertEquals("excuse me", Phone.focused());
@@ -67,17 +60,10 @@ public class BrowseTest {
         Phone.await(() -> Phone.form() instanceof SubjectPanel);
     }
 
-    private static void select(String phrase) {
-        for (int i = 0; i < 20 && !phrase.equals(Phone.focused()); i++) {
-            Phone.key(Phone.DOWN);
-        }
-        assertEquals(phrase, Phone.focused());
-    }
-
     @Test
     public void showsThePhraseInfo() {
-        openGreetings();
-        select("hello");
+        Phone.openGreetings();
+        Phone.select("hello");
         assertTrue(Phone.texts().containsAll(Arrays.asList("bonjour", "[bon-zhoor]")));
         Phone.type("1");
         Phone.await(() -> Phone.form() instanceof Dialog);
@@ -85,7 +71,7 @@ public class BrowseTest {
                 "Subtopic: Greetings", "Part of speech: interjection", "Example: Bonjour, madame.")));
         Phone.key(Phone.LEFT_SOFT);
         Phone.await(() -> Phone.form() instanceof WordListPanel);
-        select("yes");
+        Phone.select("yes");
         Phone.menu("Phrase Info");
         Phone.awaitText("No additional information about the phrase.");
         Phone.key(Phone.FIRE);
@@ -94,8 +80,8 @@ public class BrowseTest {
 
     @Test
     public void changesTheTranslationDirection() {
-        openGreetings();
-        select("hello");
+        Phone.openGreetings();
+        Phone.select("hello");
         Phone.menu("Change Language");
         Phone.await(() -> "bonjour".equals(Phone.focused()));
         assertTrue(Phone.texts().contains("hello"));
@@ -145,7 +131,7 @@ public class BrowseTest {
     /** The label window scrolls only from an edge label and stops at both ends of the list. */
     @Test
     public void listBoxScrollsAtItsEdgesOnly() {
-        openGreetings();
+        Phone.openGreetings();
         ListBoxFast lb = (ListBoxFast) Phone.form().getContentPane().getComponentAt(1);
         int labels = lb.getNumberOfLabels();
         assertTrue(labels + " " + lb.getNumberOfElements(), labels < lb.getNumberOfElements());

@@ -1,7 +1,6 @@
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 public class ExitTest {

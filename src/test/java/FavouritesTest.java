@@ -114,19 +114,14 @@ public class FavouritesTest {
     }
 
     private static void addPhrase(String phrase) {
-        for (int i = 0; i < 20 && !phrase.equals(Phone.focused()); i++) {
-            Phone.key(Phone.DOWN);
-        }
+        Phone.select(phrase);
         Phone.menu("Add to Favorites");
     }
 
     /** From a phrase list: first the offer to create a subtopic, then the choice of one. */
     @Test
     public void addsAPhraseToAFavouriteSubtopic() {
-        Phone.key(Phone.FIRE);
-        Phone.await(() -> Phone.form() instanceof SubjectPanel);
-        Phone.key(Phone.FIRE);
-        Phone.await(() -> Phone.form() instanceof WordListPanel);
+        Phone.openGreetings();
         addPhrase("hello");
         Phone.awaitText(EMPTY);
         ok();

@@ -1,4 +1,3 @@
-import com.sun.lwuit.Button;
 import com.sun.lwuit.Component;
 import com.sun.lwuit.Container;
 import com.sun.lwuit.Display;
@@ -13,6 +12,7 @@ import java.util.function.BooleanSupplier;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 /**
@@ -44,6 +44,22 @@ final class Phone {
         HomePanel.lastSelected = 0;
         new HomePanel();
         await(() -> form() instanceof HomePanel);
+    }
+
+    /** From Home on Basics: the Greetings phrase list. */
+    static void openGreetings() {
+        key(FIRE);
+        await(() -> form() instanceof SubjectPanel);
+        key(FIRE);
+        await(() -> form() instanceof WordListPanel);
+    }
+
+    /** Goes down the list to the phrase. */
+    static void select(String phrase) {
+        for (int i = 0; i < 20 && !phrase.equals(focused()); i++) {
+            key(DOWN);
+        }
+        assertEquals(phrase, focused());
     }
 
     static Form form() {

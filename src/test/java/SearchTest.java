@@ -1,6 +1,5 @@
 import com.sun.lwuit.Button;
 import com.sun.lwuit.Component;
-import com.sun.lwuit.Dialog;
 
 import java.util.Arrays;
 
@@ -9,7 +8,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class SearchTest {

@@ -1,6 +1,5 @@
 import com.sun.lwuit.CheckBox;
 import com.sun.lwuit.Component;
-import com.sun.lwuit.Dialog;
 import com.sun.lwuit.TextField;
 
 import java.util.ArrayList;
@@ -78,10 +77,7 @@ public class SettingsTest {
         assertEquals("false 2 3 true false", shown());
         Phone.key(Phone.RIGHT_SOFT);
         Phone.await(() -> Phone.form() instanceof HomePanel);
-        Phone.key(Phone.FIRE);
-        Phone.await(() -> Phone.form() instanceof SubjectPanel);
-        Phone.key(Phone.FIRE);
-        Phone.await(() -> Phone.form() instanceof WordListPanel);
+        Phone.openGreetings();
         assertTrue(Phone.texts().contains("parlez-vous anglais ?"));
         assertFalse(Phone.texts().toString(), Phone.texts().contains("[par-lay voo on-gleh]"));
         // the small font, with its own line height

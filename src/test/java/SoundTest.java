@@ -1,6 +1,4 @@
-import com.sun.lwuit.Dialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,7 +14,6 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class SoundTest {
@@ -81,14 +78,8 @@ public class SoundTest {
     }
 
     private static void openGreetings(String phrase) {
-        Phone.key(Phone.FIRE);
-        Phone.await(() -> Phone.form() instanceof SubjectPanel);
-        Phone.key(Phone.FIRE);
-        Phone.await(() -> Phone.form() instanceof WordListPanel);
-        for (int i = 0; i < 20 && !phrase.equals(Phone.focused()); i++) {
-            Phone.key(Phone.DOWN);
-        }
-        assertEquals(phrase, Phone.focused());
+        Phone.openGreetings();
+        Phone.select(phrase);
     }
 
     @Test

@@ -6,23 +6,17 @@ import com.sun.lwuit.events.ActionListener;
 
 public class Command implements ActionListener {
     private final String name;
-    private final int id;
 
     public Command(String name) {
-        this(name, 0);
+        this.name = name;
     }
 
     public Command(String name, int id) {
-        this.name = name;
-        this.id = id;
+        this(name);
     }
 
     public String getCommandName() {
         return name;
-    }
-
-    public int getId() {
-        return id;
     }
 
     public void actionPerformed(ActionEvent evt) {

@@ -220,10 +220,6 @@ public class Form extends Container {
         }
     }
 
-    Component getFocused() {
-        return focused;
-    }
-
     void setFocused(Component c) {
         if (c == focused) {
             return;

@@ -29,10 +29,6 @@ public class Label extends Component {
         repaint();
     }
 
-    public Image getIcon() {
-        return icon;
-    }
-
     public void setAlignment(int alignment) {
         this.alignment = alignment;
     }
