@@ -88,6 +88,14 @@ public class FavouritesTest {
         Phone.await(() -> Phone.form() instanceof SchowekListPanel && !Phone.texts().contains("a"));
         assertTrue(Phone.texts().contains("trip"));
         assertEquals(Arrays.asList("trip"), Arrays.asList(new SchowekManager().getSchowekList()));
+        word(0, "yes").saveTo("trip");
+        Phone.menu("Delete Favorite subtopic");
+        Phone.awaitText("A Favorite subtopic contains words or phrases. Do you want to delete the Favorite subtopic with it's contents?");
+        Phone.key(Phone.LEFT_SOFT);
+        Phone.awaitText(EMPTY);
+        Phone.key(Phone.RIGHT_SOFT);
+        Phone.await(() -> Phone.form() instanceof HomePanel);
+        assertEquals(0, new SchowekManager().getSchowekList().length);
     }
 
     @Test
