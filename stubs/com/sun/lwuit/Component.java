@@ -59,13 +59,13 @@ public class Component {
         this.height = height;
     }
 
-    /** Screen position: the parents' positions less their scrolling. */
+    /** Screen position: the parents' positions less their vertical scrolling. */
     public int getAbsoluteX() {
-        return x + (parent == null ? 0 : parent.getAbsoluteX() - parent.scrollX());
+        return x + (parent == null ? 0 : parent.getAbsoluteX());
     }
 
     public int getAbsoluteY() {
-        return y + (parent == null ? 0 : parent.getAbsoluteY() - parent.scrollY());
+        return y + (parent == null ? 0 : parent.getAbsoluteY() - parent.scrollY);
     }
 
     public Container getParent() {

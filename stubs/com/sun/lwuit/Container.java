@@ -88,14 +88,6 @@ public class Container extends Component {
     public void setIsScrollVisible(boolean visible) {
     }
 
-    int scrollX() {
-        return 0;
-    }
-
-    int scrollY() {
-        return scrollY;
-    }
-
     /** Scrolls by dy within the content, returning whether it moved. */
     boolean scrollBy(int dy) {
         int max = Math.max(0, layout.getPreferredSize(this).getHeight() + padding(TOP) + padding(BOTTOM) - getHeight());

@@ -180,8 +180,7 @@ public class Form extends Container {
     }
 
     protected Command showMenuDialog(Dialog menu) {
-        int h = menu.getContentPane().getPreferredH() + softBar.getPreferredH();
-        return menu.show(Math.max(0, getHeight() - h), 0, 0, 0, true);
+        return menu.show(0, 0, 0, 0, true);
     }
 
     public void show() {
