@@ -29,9 +29,7 @@ public class DataBase {
             String slowoPoPolsku;
             //szukanie wyrazów
             if(Main.angielskoPolski){
-                // The bound getNumberOfCategories()-1 leaves the last loaded category out of the
-                // search.
-                for(int n = 0; n<getNumberOfCategories()-1; n++){
+                for(int n = 0; n<getNumberOfCategories(); n++){
                     cat=(Category)db.list.elementAt(n);
                     for(int nn = 0; nn<cat.list.size(); nn++){
                         tem = (Theme)cat.list.elementAt(nn);
@@ -71,7 +69,7 @@ public class DataBase {
                     }
                 }
             }else{//POLSKO ANGIELSKI
-                for(int n = 0; n<getNumberOfCategories()-1; n++){
+                for(int n = 0; n<getNumberOfCategories(); n++){
                     cat=(Category)db.list.elementAt(n);
                     for(int nn = 0; nn<cat.list.size(); nn++){
                         tem = (Theme)cat.list.elementAt(nn);

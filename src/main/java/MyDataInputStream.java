@@ -7,10 +7,10 @@ public class MyDataInputStream extends DataInputStream {
         super(in);
     }
     /**
-     * The length prefix is a single byte, read through readByte.
+     * The length prefix is a single unsigned byte, so a string holds at most 255 bytes.
      */
     public String readUTF8() throws java.io.IOException {
-        short licznik=(short)readByte();
+        short licznik=(short)readUnsignedByte();
         byte[] bytes=new byte[licznik];
         for(int i=0;i<licznik;i++)
             bytes[i]=(byte)read();
@@ -18,7 +18,7 @@ public class MyDataInputStream extends DataInputStream {
          
     }
     public void skipUTF8() throws java.io.IOException {
-        skip(readByte());
+        skip(readUnsignedByte());
     }
     public short readShortLE() throws java.io.IOException {
         // Little-endian: the bytes 0x34, 0x12 give 0x1234.
@@ -26,7 +26,7 @@ public class MyDataInputStream extends DataInputStream {
     }
     public int readIntLE() throws java.io.IOException {
         // The low 16 bits come first, then the high 16 bits.
-        return readShortLE()+readShortLE()*256*256;
+        return (readShortLE()&0xFFFF)+readShortLE()*256*256;
     }
     public int readIntLE2() throws java.io.IOException {
         // Four unsigned bytes, least significant first.

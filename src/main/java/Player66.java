@@ -74,11 +74,11 @@ public  Player play_force(int index)
 				int poczatek=((Integer)starts.elementAt(index)).intValue();
 				int lengthh=((Integer)ends.elementAt(index)).intValue()-poczatek;
 				currentLength=lengthh;
-				// skip and read may return fewer bytes than requested; the buffer is sized for the
-				// full clip either way.
-				is.skip(poczatek);
+				// skipBytes and readFully go on until the whole clip is read, as skip and read may
+				// take fewer bytes per call.
+				new MyDataInputStream(is).skipBytes(poczatek);
 				byte[] buffer=new byte[lengthh];
-				is.read(buffer,0,lengthh);
+				new MyDataInputStream(is).readFully(buffer);
 				is.close(); is=null;
 				ByteArrayInputStream bais=new ByteArrayInputStream(buffer);
 				
@@ -135,9 +135,9 @@ public static class Odtwarzacz extends Thread implements Runnable {
 				int poczatek=((Integer)outer.starts.elementAt(outer.index)).intValue();
 				int lengthh=((Integer)outer.ends.elementAt(outer.index)).intValue()-poczatek;
 				currentLength=lengthh;
-				outer.is.skip(poczatek);
+				new MyDataInputStream(outer.is).skipBytes(poczatek);
 				byte[] buffer=new byte[lengthh];
-				outer.is.read(buffer,0,lengthh);
+				new MyDataInputStream(outer.is).readFully(buffer);
 				outer.is.close(); outer.is=null;
 				ByteArrayInputStream bais=new ByteArrayInputStream(buffer);
 				

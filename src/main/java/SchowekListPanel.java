@@ -109,6 +109,7 @@ public class SchowekListPanel extends GraphicForm implements ActionListener, Foc
 				addGameKeyListener(Display.GAME_RIGHT, this);
 				show();
 			}else{//No schowki
+				rs.closeRecordStore();
 				if(goFromHome){
 					Command c=new PopUpGenerator(Main.getText(94), 1).showIt();
 					if(c.getCommandName().equals(Main.getText(46))){
@@ -125,11 +126,17 @@ public class SchowekListPanel extends GraphicForm implements ActionListener, Foc
 		
 		RecordStore rs=RecordStore.openRecordStore(table, false);
 		RecordEnumeration re=rs.enumerateRecords(null, null, true);
-		while(re.hasNextElement()){
-			 if(new String(rs.getRecord(re.nextRecordId())).trim().equals(key.trim())){
-				 return true;
-			 }
+		try{
+			while(re.hasNextElement()){
+				 if(new String(rs.getRecord(re.nextRecordId()),"UTF-8").trim().equals(key.trim())){
+					 rs.closeRecordStore();
+					 return true;
+				 }
+			}
+		}catch(UnsupportedEncodingException e){
+			new ExceptionAnalizer(e, 4000);
 		}
+		rs.closeRecordStore();
 		return false;
 	}
 	

@@ -39,7 +39,7 @@ public class SchowekWordListPanel extends GraphicForm implements ActionListener,
     // Wektor przechowujący obiekty reprezentująct pojedyncze słówka (cała informacja odnośnie słówka)
     private Vector listaSlowek = new Vector();
     private GraphicBar titleBar;
-    boolean odtwarzacz = false;
+    volatile boolean odtwarzacz = false;
     // Etykieta z tłumaczeniem słówka
     private GraphicBar tlumaczenieLabel;
     private GraphicBar transkrypcjaLabel;    // tutaj transkrypcja w przypadku gdy jest włączona w ustawieniach i słówko istnieje
@@ -413,9 +413,7 @@ public class SchowekWordListPanel extends GraphicForm implements ActionListener,
                     // offered. gracz must be non-null here, which holds only while the auto-play
                     // menu is showing.
                     odtwarzacz = false;
-                    // control is written directly here and not through the synchronized
-                    // setControl, so the player thread may not see the change right away.
-                    gracz.control=false;
+                    gracz.setControl(false);
                     listBox.meltAllLabels();
                     removeAllCommands();
                     addCommand(new Command(Main.getText(77)));
@@ -563,7 +561,7 @@ public class SchowekWordListPanel extends GraphicForm implements ActionListener,
     // Wewnętrzna klasa wątku odpowiedzialna za automatyczne tłumaczenie
     public static class Odtwarzacz extends Thread implements Runnable {
 
-        private boolean control;
+        private volatile boolean control;
         private final SchowekWordListPanel zewClass;
        
         public Odtwarzacz(SchowekWordListPanel zew) {
@@ -609,9 +607,8 @@ public class SchowekWordListPanel extends GraphicForm implements ActionListener,
                         temp.requestFocus();
                           }
                         try {
-                            // A playback failure is swallowed, leaving p null; the later
-                            // p.getDuration() then throws a NullPointerException that the handlers
-                            // here do not catch.
+                            // A playback failure is swallowed, leaving p null; the wait below then
+                            // uses the estimated length.
                             p = Main.p66.play_force(((SingleWord) zewClass.listaSlowek.elementAt(n)).index);
                         } catch (Exception eString) {
                         }
@@ -630,9 +627,9 @@ public class SchowekWordListPanel extends GraphicForm implements ActionListener,
                         }
                         try {
                             long time = 0;
-                            // When the player reports an unknown (-1) or zero duration, a length
-                            // from Player66 is used instead.
-                            if (p.getDuration() == -1 || p.getDuration() == 0) {
+                            // When there is no player, or it reports an unknown (-1) or zero
+                            // duration, a length from Player66 is used instead.
+                            if (p == null || p.getDuration() == -1 || p.getDuration() == 0) {
                                 time = Player66.getLengthInMiliseconds();
                             } else {
                                 time = p.getDuration();
@@ -651,10 +648,10 @@ public class SchowekWordListPanel extends GraphicForm implements ActionListener,
                             Main.setIsAlreadyPlaying(false);
 
                         }
-                        p.close();
+                        if (p != null) p.close();
                         p = null;
                     } catch (java.lang.OutOfMemoryError ex) {
-                        p.close();
+                        if (p != null) p.close();
                         p = null;
                         ex.printStackTrace();
                         Main.setIsAlreadyPlaying(false);

@@ -56,20 +56,23 @@ public class SingleWord {
          try{
             
             RecordStore rs=RecordStore.openRecordStore(table,true);
-            ByteArrayOutputStream b=new ByteArrayOutputStream();
-            DataOutputStream dos=new DataOutputStream(b);
-            // writeUTF fails on null, so every string field must be set before saving.
-            dos.writeUTF(kategoria);
-            dos.writeUTF(podkategoria);
-            dos.writeUTF(slowoPoAngielsku);
-            dos.writeUTF(slowoPoPolsku);
-            dos.writeUTF(transkrypcja);
-            dos.writeUTF(info);
-            dos.writeShort(index);
-            rs.addRecord(b.toByteArray(), 0, b.size());
-            dos.close();
-            b.close();
-            rs.closeRecordStore();
+            try{
+                ByteArrayOutputStream b=new ByteArrayOutputStream();
+                DataOutputStream dos=new DataOutputStream(b);
+                // writeUTF fails on null, so every string field must be set before saving.
+                dos.writeUTF(kategoria);
+                dos.writeUTF(podkategoria);
+                dos.writeUTF(slowoPoAngielsku);
+                dos.writeUTF(slowoPoPolsku);
+                dos.writeUTF(transkrypcja);
+                dos.writeUTF(info);
+                dos.writeShort(index);
+                rs.addRecord(b.toByteArray(), 0, b.size());
+                dos.close();
+                b.close();
+            }finally{
+                rs.closeRecordStore();
+            }
         }
         catch (Exception e){
             new ExceptionAnalizer(e);

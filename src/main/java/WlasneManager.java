@@ -49,7 +49,7 @@ public class WlasneManager {
 		RecordStore rs=RecordStore.openRecordStore("GMSotfOwnID="+ID, false);
         RecordEnumeration re = rs.enumerateRecords(null, null, true);
         	// the sound store holds a single record
-            tab=re.nextRecord();
+            if(re.hasNextElement()) tab=re.nextRecord();
             rs.closeRecordStore();
 		}catch(Exception e){
 			new ExceptionAnalizer(e);
@@ -66,8 +66,11 @@ public class WlasneManager {
 			sw.saveTo("GMSoftOwnKat="+sw.podkategoria);
 			// Passing true creates the store when needed. Every call adds another record to it.
 			RecordStore rs=RecordStore.openRecordStore("GMSotfOwnID="+sw.index, true);
-			rs.addRecord(soundByte, 0, soundByte.length);
-			rs.closeRecordStore();
+			try{
+				rs.addRecord(soundByte, 0, soundByte.length);
+			}finally{
+				rs.closeRecordStore();
+			}
 		}catch(Exception e){
 			new ExceptionAnalizer(e);
 		}

@@ -34,7 +34,7 @@ public class WordListPanel extends GraphicForm implements ActionListener,
 
 	private Vector listaSlow;
 	private Odtwarzacz gracz;
-	private boolean odtwarzacz = false;
+	private volatile boolean odtwarzacz = false;
 	private int kat;
 
 	private GraphicBar tlumaczenieLabel, transkrypcjaLabel, titleBar;
@@ -491,6 +491,7 @@ public class WordListPanel extends GraphicForm implements ActionListener,
 		}
 		else
 		{
+			rs.closeRecordStore();
 			Command c = new PopUpGenerator(Main.getText(62),
 					1).showIt();
 			if (c.getCommandName().equals(Main.getText(46)))
@@ -871,7 +872,7 @@ public class WordListPanel extends GraphicForm implements ActionListener,
 
 	public static class Odtwarzacz extends Thread implements Runnable
 	{
-		boolean control;
+		volatile boolean control;
 		private final WordListPanel owner;
 
 		public Odtwarzacz(WordListPanel panel)
@@ -971,7 +972,7 @@ public class WordListPanel extends GraphicForm implements ActionListener,
 						}
 						try
 						{
-							long duration = p.getDuration();
+							long duration = (p == null) ? 0 : p.getDuration();
 
 							// korekta Player66
 							if (duration == -1 || duration == 0)
@@ -996,14 +997,15 @@ public class WordListPanel extends GraphicForm implements ActionListener,
 							Main.setIsAlreadyPlaying(false);
 						}
 						
-						// p is still null here if play_force threw inside the empty catch above;
-						// both the getDuration call and this close rely on p having been set.
-						p.close();
+						// p is null here when the clip failed to play or the catch above closed it.
+						if (p != null)
+							p.close();
 						p = null;
 					}
 					catch (OutOfMemoryError e)
 					{
-						p.close();
+						if (p != null)
+							p.close();
 						p = null;
 						e.printStackTrace();
 						Main.setIsAlreadyPlaying(false);

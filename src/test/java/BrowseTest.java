@@ -1,5 +1,7 @@
 import com.sun.lwuit.Dialog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -115,6 +117,23 @@ public class BrowseTest {
         Vector greetings = Main.getDataBase().getCategory(0).getTheme(0).getCompleteListOfWords();
         assertEquals("Do you speak English? ", greetings.elementAt(0).toString());
         assertEquals("yes ", greetings.lastElement().toString());
+    }
+
+    /** The fields of the data files: a text of up to 255 bytes, a little-endian number with bit 15 set. */
+    @Test
+    public void readsTheFieldsOfTheDataFiles() throws Exception {
+        byte[] text = new byte[200];
+        Arrays.fill(text, (byte) 'a');
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        b.write(200);
+        b.write(text);
+        b.write(200);
+        b.write(text);
+        b.write(new byte[]{(byte) 0xcd, (byte) 0xab, 0x34, 0x12});
+        MyDataInputStream in = new MyDataInputStream(new ByteArrayInputStream(b.toByteArray()));
+        assertEquals(new String(text, "UTF-8"), in.readUTF8());
+        in.skipUTF8();
+        assertEquals(0x1234abcd, in.readIntLE());
     }
 
     /** ł, ą and ś sort right after l, a and s, a prefix first, case aside. */

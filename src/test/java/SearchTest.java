@@ -153,10 +153,13 @@ public class SearchTest {
         assertEquals(50, found());
     }
 
+    /** Every category shown on Home is searched, the last one too. */
     @Test
-    public void leavesTheLastCategoryOut() {
+    public void searchesTheLastCategoryToo() {
         search("3 666 222 8 666 777");
-        Phone.awaitText("No phrases found");
+        Phone.await(() -> Phone.form() instanceof WordListPanel);
+        assertEquals("doctor", Phone.focused());
+        assertTrue(Phone.texts().contains("m\u00e9decin"));
     }
 
     /** French to English searches the French words (with their accented signs), in any case and with spaces around. */

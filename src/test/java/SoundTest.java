@@ -172,6 +172,37 @@ public class SoundTest {
         }
     }
 
+    /** A clip that fails to play is passed over: both players go on to the next phrase and end as usual. */
+    @Test
+    public void playersPassOverAClipThatFailsToPlay() {
+        Object end = Main.p66.ends.elementAt(6);
+        Main.p66.ends.setElementAt(Main.p66.starts.elementAt(6), 6);
+        try {
+            openGreetings("welcome");
+            Phone.menu("Player On");
+            Phone.await(() -> played().equals(Arrays.asList(9)));
+            awaitSoftKeys("Play", "Player Off");
+            Vector v = new Vector();
+            Vector greetings = Main.getDataBase().getCategory(0).getTheme(0).list;
+            for (int index : new int[]{6, 9}) {
+                for (int i = 0; i < greetings.size(); i++) {
+                    if (((SingleWord) greetings.elementAt(i)).index == index) {
+                        v.addElement(greetings.elementAt(i));
+                    }
+                }
+            }
+            new SchowekManager().addItem("broken");
+            new SchowekManager().saveVector("broken", v);
+            new SchowekWordListPanel("broken");
+            Phone.await(() -> "welcome".equals(Phone.focused()));
+            Phone.menu("Player On");
+            Phone.await(() -> played().equals(Arrays.asList(9, 9)));
+            awaitSoftKeys("Play", "Player Off");
+        } finally {
+            Main.p66.ends.setElementAt(end, 6);
+        }
+    }
+
     @Test
     public void playerPlaysAFavouriteSubtopic() {
         Vector v = new Vector();
