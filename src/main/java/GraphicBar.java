@@ -123,10 +123,10 @@ public class GraphicBar extends Component {
 
                 pom = pom.substring(1, pom.length());
             } else {
-                // Wrapping happens only when the rest of the text holds a space and is at least as
-                // wide as a line; otherwise the rest fits on one line, or is a single word that
+                // Wrapping happens only when the rest of the text holds a space and is wider than
+                // a line; otherwise the rest fits on one line, or is a single word that
                 // cannot be split.
-                if ((indeksSpacji != -1) && (getStringWidthPixels(pom, g) >= widthDr)) {
+                if ((indeksSpacji != -1) && (getStringWidthPixels(pom, g) > widthDr)) {
                     String tmp = pom.substring(szukajOd, pom.length());
                     indeksSpacjiNext = tmp.lastIndexOf(' ');
 
@@ -166,14 +166,14 @@ public class GraphicBar extends Component {
 
     /**
      * A press in the right-hand ICON_WIDTH strip reports the audio icon first, and the info icon
-     * only when the audio icon is hidden.
+     * only when the audio icon is hidden. x is a screen coordinate.
      */
     public void pointerPressed(int x, int y) {
-        if ((x > (getWidth() - ICON_WIDTH)) && isAudioIconVisible && actionListener != null)
+        if ((x > (getAbsoluteX() + getWidth() - ICON_WIDTH)) && isAudioIconVisible && actionListener != null)
         {
             actionListener.actionPerformed(new ActionEvent(this, AUDIO_ICON_CLICKED));
         }
-        else if ((x > (getWidth() - ICON_WIDTH)) && isInfoIconVisible && actionListener != null)
+        else if ((x > (getAbsoluteX() + getWidth() - ICON_WIDTH)) && isInfoIconVisible && actionListener != null)
         {
             // The pressed flag is set only while the listener runs, so it is true only for a paint
             // that happens inside that call.
@@ -227,6 +227,8 @@ public class GraphicBar extends Component {
                     else
                         g.fillRect(getX(), getY(), getWidth(), getHeight());
                 }
+                if (isInfoIconVisible)
+                    paintInfoIcon(g);
 
                 g.setColor(getStyle().getFgColor());
             } else {
@@ -265,7 +267,7 @@ public class GraphicBar extends Component {
 
                 pom = pom.substring(1, pom.length());
             } else {
-                if ((indeksSpacji != -1) && (getStringWidthPixels(pom, g) >= widthDr)) {
+                if ((indeksSpacji != -1) && (getStringWidthPixels(pom, g) > widthDr)) {
                     String tmp = pom.substring(szukajOd, pom.length());
                     indeksSpacjiNext = tmp.lastIndexOf(' ');
 
@@ -275,22 +277,21 @@ public class GraphicBar extends Component {
                         tmp = tmp.substring(0, indeksSpacjiNext);
 
                     }
-                    // The x coordinate is taken from the padding and not from getX(), while y
-                    // includes getY(). ALIGN_RIGHT is drawn left-aligned.
+                    // ALIGN_RIGHT is drawn left-aligned.
                     if (aligment == ALIGN_CENTER)
-                        g.drawString(tmp, getStyle().getPadding(LEFT) + ((widthDr - getStringWidthPixels(tmp, g)) / 2), getY() + przesuniecie);
+                        g.drawString(tmp, getX() + getStyle().getPadding(LEFT) + ((widthDr - getStringWidthPixels(tmp, g)) / 2), getY() + przesuniecie);
 
                     else
-                        g.drawString(tmp, getStyle().getPadding(LEFT), getY() + przesuniecie);
+                        g.drawString(tmp, getX() + getStyle().getPadding(LEFT), getY() + przesuniecie);
 
                     przesuniecie += Main.fontHeight;
                     pom = pom.substring(indeksSpacjiNext + 1, pom.length());
                 }
                 else {
                     if (aligment == ALIGN_CENTER)
-                        g.drawString(pom, getStyle().getPadding(LEFT) + ((widthDr - getStringWidthPixels(pom, g)) / 2), getY() + przesuniecie);
+                        g.drawString(pom, getX() + getStyle().getPadding(LEFT) + ((widthDr - getStringWidthPixels(pom, g)) / 2), getY() + przesuniecie);
                     else
-                        g.drawString(pom, getStyle().getPadding(LEFT), getY() + przesuniecie);
+                        g.drawString(pom, getX() + getStyle().getPadding(LEFT), getY() + przesuniecie);
 
                     break;
                 }
@@ -372,8 +373,8 @@ public class GraphicBar extends Component {
     }
 
     /**
-     * Measures with the current width. If the height changed, the parent is relaid out; otherwise
-     * only this bar repaints.
+     * Measures with the current width. If the height changed, the parent, if any, is relaid out;
+     * otherwise only this bar repaints.
      */
     public void setText(String text) {
         this.text = text;
@@ -382,7 +383,8 @@ public class GraphicBar extends Component {
         {
 
             setPreferredH(height);
-            getParent().revalidate();
+            if (getParent() != null)
+                getParent().revalidate();
         }
         else
             repaint();

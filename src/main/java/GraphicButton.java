@@ -52,12 +52,12 @@ public class GraphicButton extends Button {
 		String zapamietane = "";
 		int przesuniecie = 0;
 		int szukajOd = 0, indeksSpacji;
-		// Before layout the display width is used, minus 15 when the icon strip is shown. Once the
-		// button has a width, its full width is used, even when an icon is shown.
+		// Before layout the display width is used, then the button's width; either is less 15
+		// when the icon strip is shown, as in paint.
 		int widthDr = (!iconSet && !isWordsPresenting ? (Display.getInstance().getDisplayWidth()) : (Display.getInstance()
 			.getDisplayWidth() - 15));
 		if (getWidth() != 0) {
-			widthDr = getWidth();
+			widthDr = (!iconSet && !isWordsPresenting ? getWidth() : (getWidth() - 15));
 		}
 
 		while (true) {
@@ -65,16 +65,14 @@ public class GraphicButton extends Button {
 			if (indeksSpacji != -1) {
 				String linia = pom.substring(0, indeksSpacji);
 				// Words are added to the current line while the prefix up to the next space is
-				// narrower than the line.
-				if (getStringWidthPixels(linia, g) < widthDr) {
+				// narrower than the line; the first word of a line is taken even when wider.
+				if (getStringWidthPixels(linia, g) < widthDr || szukajOd == 0) {
 					szukajOd = indeksSpacji + 1;
 					zapamietane = linia;
 
 				}
 				else {
-					// Starts a new line at the last word that fitted. When a single word is wider
-					// than the line, szukajOd is still 0 and pom does not change, so the loop
-					// never ends.
+					// Starts a new line at the last word that fitted.
 					zapamietane = "";
 					przesuniecie += g.getFont().getHeight();
 					pom = pom.substring(szukajOd, pom.length());
@@ -145,7 +143,7 @@ public class GraphicButton extends Button {
 			indeksSpacji = pom.indexOf(' ', szukajOd);
 			if (indeksSpacji != -1) {
 				String linia = pom.substring(0, indeksSpacji);
-				if (getStringWidthPixels(linia, g) < widthDr) {
+				if (getStringWidthPixels(linia, g) < widthDr || szukajOd == 0) {
 					szukajOd = indeksSpacji + 1;
 					zapamietane = linia;
 
@@ -172,7 +170,7 @@ public class GraphicButton extends Button {
 						g.drawString(pom.substring(0, pom.lastIndexOf(' ')), ((widthDr - getStringWidthPixels(zapamietane,
 							g)) / 2), getY() + przesuniecie);
 						g.drawString(pom.substring(pom.lastIndexOf(' '), pom.length()),
-							((widthDr - getStringWidthPixels(zapamietane, g)) / 2), getY() + przesuniecie
+							((widthDr - getStringWidthPixels(pom.substring(pom.lastIndexOf(' '), pom.length()), g)) / 2), getY() + przesuniecie
 								+ g.getFont().getHeight());
 					}
 					else {
@@ -230,7 +228,8 @@ public class GraphicButton extends Button {
         int height = evaluatePrefferedHeightOfComponent();
         if(getPreferredH() != height) {
             setPreferredH(height);
-		    getParent().revalidate();
+            if (getParent() != null)
+		        getParent().revalidate();
         }
         else repaint();
 	}

@@ -76,10 +76,10 @@ public abstract class GraphicForm extends Form {
         menu.getContentPane().getStyle().setMargin(0, 0, 0, 0);
         menu.getContentPane().getStyle().setPadding(0, 1, 0, 0);
         // The top edge is the display height minus the menu height, the soft button height and
-        // padding, and an 11 pixel gap, but never less than 30. The left inset keeps a 20 pixel
-        // gap to the right edge and is never below 0.
+        // padding, and an 11 pixel gap, but never less than 30. The left inset leaves the menu 20
+        // pixels wider than its content and is never below 0.
         return menu.show(Math.max(Display.getInstance().getDisplayHeight() - 11 - menu.getContentPane().getPreferredH() - this.getSoftButton(0).getHeight() - this.getSoftButton(0).getStyle().getPadding(TOP) - this.getSoftButton(0).getStyle().getPadding(BOTTOM), 30),
-        0, 0, Math.max(0, (Display.getInstance().getDisplayWidth() - menu.getContentPane().getPreferredW() - 20)), true);
+        0, Math.max(0, (Display.getInstance().getDisplayWidth() - menu.getContentPane().getPreferredW() - 20)), 0, true);
     }
     
     public void show(){

@@ -19,6 +19,8 @@ public class ListBoxFast extends Container {
     private int startIndex;
     private Style unParityStyle = new Style();
     private Style parityStyle = new Style();
+    private ActionListener actionListener;
+    private FocusListener focusListener;
 
     ListBoxFast(Vector elements, Vector mask, Style parityStyle, Style unparityStyle, Style selectedStyle) {
         int max;
@@ -137,12 +139,14 @@ public class ListBoxFast extends Container {
     }
 
     public void addFocusListener(FocusListener fl) {
+        focusListener = fl;
         for (int n = 0; n < getComponentCount(); n++) {
             getComponentAt(n).addFocusListener(fl);
         }
     }
 
     public void addActionListener(ActionListener fl) {
+        actionListener = fl;
         for (int n = 0; n < getComponentCount(); n++) {
             ((GraphicBar) (getComponentAt(n))).addActionListener(fl);
         }
@@ -154,11 +158,26 @@ public class ListBoxFast extends Container {
 
     public void addElement(String pole, String ikona) {
         elements.addElement(pole);
-        mask.addElement(ikona);
+        if (mask != null) {
+            mask.addElement(ikona);
+        }
         // A new label is added only while the screen budget allows; otherwise the element is
-        // reachable only by scrolling.
+        // reachable only by scrolling. It is set up as the constructor sets up a label and becomes
+        // the last one in the focus chain.
         if (calcMaxNumberOfItems() > getNumberOfLabels()) {
             GraphicBar tmp = new GraphicBar(pole, 5, 5, 2, 2, false);
+            tmp.setNextFocusLeft(tmp);
+            tmp.setNextFocusRight(tmp);
+            tmp.setFocusable(true);
+            tmp.setSelectedStyle(this.getSelectedStyle());
+            if (actionListener != null) {
+                tmp.addActionListener(actionListener);
+            }
+            if (focusListener != null) {
+                tmp.addFocusListener(focusListener);
+            }
+            getComponentAt(getNumberOfLabels() - 1).setNextFocusDown(tmp);
+            tmp.setNextFocusDown(tmp);
             addComponent(tmp);
         }
         repaintAllLabels();
@@ -236,8 +255,7 @@ public class ListBoxFast extends Container {
     }
 
     public void setParityStyle(Style s) {
-        // Sets the container's own style; the stored parityStyle used for rows is left as it was.
-        this.setStyle(s);
+        parityStyle = s;
     }
 
     public void setUnParityStyle(Style s) {

@@ -38,6 +38,12 @@ public class ListBoxFastButton extends Container
     private Style parityStyle = new Style();
 
     /**
+     * The listeners given to every button, kept for the buttons that addElement makes.
+     */
+    private ActionListener actionListener;
+    private FocusListener focusListener;
+
+    /**
      * Builds the list with the default parity, non-parity and selected styles.
      *
      * @param elements Vector-beloved objects.
@@ -222,6 +228,7 @@ public class ListBoxFastButton extends Container
      */
     public void addFocusListener(FocusListener fl)
     {
+        focusListener = fl;
         for(int n=0; n<getComponentCount(); n++)
         {
             getComponentAt(n).addFocusListener(fl);
@@ -233,6 +240,7 @@ public class ListBoxFastButton extends Container
      */
     public void addActionListener(ActionListener fl)
     {
+        actionListener = fl;
         for(int n=0; n<getComponentCount(); n++)
         {
             ((GraphicButton) getComponentAt(n)).addActionListener(fl);
@@ -265,6 +273,10 @@ public class ListBoxFastButton extends Container
             final GraphicButton g = new GraphicButton(pole);
             g.setFocusable(true);
             g.setSelectedStyle( getComponentAt(0).getSelectedStyle() );
+            g.setNextFocusLeft(g);
+            g.setNextFocusRight(g);
+            if(actionListener != null) g.addActionListener(actionListener);
+            if(focusListener != null) g.addFocusListener(focusListener);
             addComponent( g );
         }
         

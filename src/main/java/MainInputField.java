@@ -177,20 +177,20 @@ public class MainInputField extends Container implements ActionListener {
      */
     public void run() {
         if (!getThreadRunning()) {
+            // Set first, or a new thread could find it still false and end at once.
+            setThreadRunning(true);
             blink = new Blink(this);
             blink.start();
-        }
-        if (!getThreadRunning()) {
             kursor = new Kursor(this);
             kursor.start();
         }
-        setThreadRunning(true);
     }
 
     /**
      * While pressedTimes is 0 the sign is inserted right after the cursor. On repeat taps it
      * replaces that same character, so it stays after '|' until the cursor moves past it. Input is
-     * dropped once the text reaches 90% of the field width.
+     * dropped once the text reaches 90% of the field width, and a dropped new sign leaves nothing
+     * to commit.
      */
     private void changeLastSign(char c) {
         String s = textField.getText();
@@ -205,6 +205,8 @@ public class MainInputField extends Container implements ActionListener {
             } else {
                 textField.setText(s.substring(0, index + 1) + c + s.substring(index + 2, s.length()));
             }
+        } else if (pressedTimes == 0) {
+            akcja = RUCH_KURSORA;
         }
     }
 
@@ -321,7 +323,7 @@ public class MainInputField extends Container implements ActionListener {
         return null;
     }
 
-    public void actionPerformed(ActionEvent ae) {
+    public synchronized void actionPerformed(ActionEvent ae) {
         try {
             int komenda = ae.getKeyEvent();
             // Only the nine digit buttons (indexes 0-8) are scanned. They map to key codes 49-57,
@@ -373,16 +375,16 @@ public class MainInputField extends Container implements ActionListener {
             // MainTextField, which swaps this editor back for the button.
             if (komenda == 8 || ae.getSource().equals(textField)) {
                 sendTo.setText(getText());
-                threadRunning = false;
+                setThreadRunning(false);
                 ((MainTextField) getParent()).transmitPressedKey(new ActionEvent(null, 8));
                 return;
             }
             java.util.Date d = new java.util.Date();
             long aktualnyCzas = d.getTime();
-            // A different key, while a sign is still pending, first moves the cursor past that
-            // pending sign and then starts a new one. keyIndex 0 means no key has been pressed
-            // yet.
-            if (komenda != keyIndex && akcja == WPROWADZANIE_ZNAKU) {
+            // A different key, the same key after TIME_TO_CHANGE, or any digit key, while a sign is
+            // still pending, first moves the cursor past that pending sign and then starts a new
+            // one. keyIndex 0 means no key has been pressed yet.
+            if ((komenda != keyIndex || aktualnyCzas - time >= TIME_TO_CHANGE || numberKeyBoard) && akcja == WPROWADZANIE_ZNAKU) {
                 if (keyIndex != 0) {
                     setCursorPosition(getCursorPosition() + 1);
                 }
@@ -465,15 +467,19 @@ public class MainInputField extends Container implements ActionListener {
 
         public void run() {
             try {
-                while (inputField.getThreadRunning()) {
+                while (inputField.getThreadRunning() && inputField.kursor == this) {
                     java.util.Date d = new java.util.Date();
                     long aktualnyCzas = d.getTime();
-                    if (aktualnyCzas - inputField.time > TIME_TO_CHANGE && inputField.akcja == WPROWADZANIE_ZNAKU) {
-                        inputField.setCursorPosition(inputField.getCursorPosition() + 1);
-                        inputField.akcja = RUCH_KURSORA;
-                        inputField.textField.repaint();
-                        inputField.infoField.setText("");
-                        inputField.infoField.repaint();
+                    // Taken under the lock of actionPerformed, so a tap and the commit do not
+                    // change the text at once.
+                    synchronized (inputField) {
+                        if (aktualnyCzas - inputField.time > TIME_TO_CHANGE && inputField.akcja == WPROWADZANIE_ZNAKU) {
+                            inputField.setCursorPosition(inputField.getCursorPosition() + 1);
+                            inputField.akcja = RUCH_KURSORA;
+                            inputField.textField.repaint();
+                            inputField.infoField.setText("");
+                            inputField.infoField.repaint();
+                        }
                     }
                     sleep(200);
                 }
@@ -496,7 +502,7 @@ public class MainInputField extends Container implements ActionListener {
 
         public void run() {
             try {
-                while (inputField.getThreadRunning()) {
+                while (inputField.getThreadRunning() && inputField.blink == this) {
                     if (inputField.akcja == WPROWADZANIE_ZNAKU) {
                         inputField.textField.setBlink(true);
                     } else {

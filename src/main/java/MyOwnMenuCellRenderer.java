@@ -17,7 +17,7 @@ public class MyOwnMenuCellRenderer implements ListCellRenderer {
         ta.getStyle().setMargin(0, 0, 0, 0);
         ta.getStyle().setPadding(4, 4, 3, 3);
         ta.getStyle().setBorder(Border.createEmpty());
-        if (!isSelected) {
+        if (isSelected) {
             ta.getStyle().setBgColor(ColorManager.MENU_CELL_SELECTED_BG_COLOR);
             ta.getStyle().setFgColor(ColorManager.MENU_CELL_SELECTED_FG_COLOR);
         } else {

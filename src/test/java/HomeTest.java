@@ -21,6 +21,8 @@ public class HomeTest {
         Phone.key(Phone.LEFT_SOFT);
         Phone.await(() -> Phone.form() instanceof com.sun.lwuit.Dialog);
         com.sun.lwuit.List list = (com.sun.lwuit.List) Phone.form().getContentPane().getComponentAt(0);
+        com.sun.lwuit.Component cell = new MyOwnMenuCellRenderer().getListCellRendererComponent(list, list.getSelectedItem(), 0, true);
+        assertEquals(ColorManager.MENU_CELL_SELECTED_BG_COLOR, cell.getStyle().getBgColor());
         StringBuilder items = new StringBuilder(list.getSelectedItem().toString());
         for (int i = 0; i < 6; i++) {
             Phone.key(Phone.DOWN);

@@ -34,8 +34,12 @@ public class SearchTest {
     }
 
     private static void pause() {
+        sleep(1300);
+    }
+
+    private static void sleep(long millis) {
         try {
-            Thread.sleep(1300);
+            Thread.sleep(millis);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
@@ -78,11 +82,11 @@ public class SearchTest {
         Phone.type("*2");
         pause();
         Phone.tap(keypad("\u2191"));
-        Phone.type("2");
+        Phone.type("22");
         pause();
         Phone.type("*2");
         pause();
-        assertEquals("A2a|", line());
+        assertEquals("A22a|", line());
     }
 
     @Test
@@ -95,6 +99,11 @@ public class SearchTest {
         Phone.type("2");
         pause();
         assertEquals("aa|", line());
+        Phone.type("2");
+        sleep(1000);
+        Phone.type("2");
+        pause();
+        assertEquals("aaaa|", line());
     }
 
     /** Types the groups of taps, pausing between two groups on the same key, and searches. */

@@ -92,6 +92,9 @@ public class SoundTest {
         Phone.await(() -> played().size() == 2);
         Phone.await(() -> !Main.getIsAlreadyPlaying());
         GraphicBar bottom = (GraphicBar) ((com.sun.lwuit.Container) Phone.form().getContentPane().getComponentAt(2)).getComponentAt(0);
+        Phone.tapAt(bottom.getAbsoluteX() + bottom.getWidth() - GraphicBar.ICON_WIDTH, bottom.getAbsoluteY() + 5);
+        sleep(300);
+        assertEquals(2, played().size());
         Phone.tapAt(bottom.getAbsoluteX() + bottom.getWidth() - 5, bottom.getAbsoluteY() + 5);
         Phone.await(() -> played().size() == 3);
         Phone.await(() -> !Main.getIsAlreadyPlaying());
