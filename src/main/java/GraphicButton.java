@@ -229,7 +229,7 @@ public class GraphicButton extends Button {
         if(getPreferredH() != height) {
             setPreferredH(height);
             if (getParent() != null)
-		        getParent().revalidate();
+                getParent().revalidate();
         }
         else repaint();
 	}

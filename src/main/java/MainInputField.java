@@ -50,8 +50,8 @@ public class MainInputField extends Container implements ActionListener {
     private Container center;
     private boolean threadRunning = true;
     private Button sendTo;
-    private Blink blink = new Blink(this);
-    private Kursor kursor = new Kursor(this);
+    private volatile Blink blink = new Blink(this);
+    private volatile Kursor kursor = new Kursor(this);
 
     MainInputField(int currentMode, Button sendTo) {
         this.sendTo = sendTo;

@@ -76,9 +76,10 @@ public  Player play_force(int index)
 				currentLength=lengthh;
 				// skipBytes and readFully go on until the whole clip is read, as skip and read may
 				// take fewer bytes per call.
-				new MyDataInputStream(is).skipBytes(poczatek);
+				MyDataInputStream clip=new MyDataInputStream(is);
+				clip.skipBytes(poczatek);
 				byte[] buffer=new byte[lengthh];
-				new MyDataInputStream(is).readFully(buffer);
+				clip.readFully(buffer);
 				is.close(); is=null;
 				ByteArrayInputStream bais=new ByteArrayInputStream(buffer);
 				
@@ -135,9 +136,10 @@ public static class Odtwarzacz extends Thread implements Runnable {
 				int poczatek=((Integer)outer.starts.elementAt(outer.index)).intValue();
 				int lengthh=((Integer)outer.ends.elementAt(outer.index)).intValue()-poczatek;
 				currentLength=lengthh;
-				new MyDataInputStream(outer.is).skipBytes(poczatek);
+				MyDataInputStream clip=new MyDataInputStream(outer.is);
+				clip.skipBytes(poczatek);
 				byte[] buffer=new byte[lengthh];
-				new MyDataInputStream(outer.is).readFully(buffer);
+				clip.readFully(buffer);
 				outer.is.close(); outer.is=null;
 				ByteArrayInputStream bais=new ByteArrayInputStream(buffer);
 				
