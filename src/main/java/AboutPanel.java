@@ -53,7 +53,7 @@ public class AboutPanel extends GraphicForm implements ActionListener{
         GraphicBar temporaryLabel;
         for(int n = 0; n< linie.length; n++){
             labelsContainer.addComponent(temporaryLabel = new GraphicBar(linie[n], 2, 2, 2, 2, false));
-            temporaryLabel.setAligment((short) 2);
+            temporaryLabel.setAligment(GraphicBar.ALIGN_CENTER);
             
             temporaryLabel.getStyle().setFgColor(0);
             temporaryLabel.getStyle().setBgTransparency(0);

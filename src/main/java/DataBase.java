@@ -37,7 +37,7 @@ public class DataBase {
                             // The check comes before the next word is added, so at most 50 matches
                             // are kept before the popup appears and the search stops early.
                             if(tlumaczenia.size()>=50){
-                                (new PopUpGenerator(Main.getText(0), 3)).showIt();
+                                (new PopUpGenerator(Main.getText(0), PopUpGenerator.TYPE_INFORMATION)).showIt();
                                 showResults(tlumaczenia, back);
                                 return;
                             }
@@ -75,7 +75,7 @@ public class DataBase {
                         tem = (Theme)cat.list.elementAt(nn);
                         for(int nnn = 0; nnn<tem.list.size(); nnn++){
                             if(tlumaczenia.size()>=50){
-                                (new PopUpGenerator(Main.getText(0), 3)).showIt();
+                                (new PopUpGenerator(Main.getText(0), PopUpGenerator.TYPE_INFORMATION)).showIt();
                                 showResults(tlumaczenia, back);
                                 return;
                             }
@@ -112,7 +112,7 @@ public class DataBase {
      */
     private void showResults(Vector tlumaczenia, Form back){
         if(tlumaczenia.size()==0){
-            (new PopUpGenerator(Main.getText(87), 3)).showIt();
+            (new PopUpGenerator(Main.getText(87), PopUpGenerator.TYPE_INFORMATION)).showIt();
             ((SearchPanel)back).runTextField();
             return;
         }
@@ -518,7 +518,7 @@ public class DataBase {
                 list.removeElementAt(n-1);
             }
             numberOfCategories = Main.getRejestrationData().checkIt()?numberOfMaxCategories:2;
-            Command c = (new PopUpGenerator("Your device hasn't got enough RAM memory to load all topics. After registration "+numberOfMaxCategories+" / 14 topics will be avaliable. Would you like to continue?", 1)).showIt();
+            Command c = (new PopUpGenerator("Your device hasn't got enough RAM memory to load all topics. After registration "+numberOfMaxCategories+" / 14 topics will be avaliable. Would you like to continue?", PopUpGenerator.TYPE_CONFIRM)).showIt();
             // The user leaves the app by picking the command whose name matches text 28.
             if(c.getCommandName().equals(Main.getText(28)))
                 Main.mainInstance.notifyDestroyed();

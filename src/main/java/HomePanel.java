@@ -75,7 +75,7 @@ public class HomePanel extends GraphicForm implements FocusListener, ActionListe
                 ColorManager.HOME_PANEL_CATEGORY_BAR_FG_COLOR,
                 ColorManager.HOME_PANEL_CATEGORY_BAR_BG_COLOR,
                 false, 2, 2, 20, 0));
-        categoryTitle.setAligment((short) 2);
+        categoryTitle.setAligment(GraphicBar.ALIGN_CENTER);
         this.addComponent(BorderLayout.CENTER, iconsContainer);
 
         categoryTitle.getStyle().setMargin(0, 0, 0, 0);

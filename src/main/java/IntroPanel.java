@@ -46,7 +46,7 @@ public class IntroPanel extends GraphicForm {
         GraphicBar tmpLabel;
         for (int n = 0; n < linie.length; n++) {
             labelsContainer.addComponent(tmpLabel = new GraphicBar(linie[n], 2, 2, 2, 2, false));
-            tmpLabel.setAligment((short) 2);
+            tmpLabel.setAligment(GraphicBar.ALIGN_CENTER);
             tmpLabel.getStyle().setFgColor(0);
             tmpLabel.getStyle().setBgTransparency(0);
             tmpLabel.repaint();

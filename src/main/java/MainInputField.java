@@ -371,12 +371,12 @@ public class MainInputField extends Container implements ActionListener {
                 refreshLabels();
                 return;
             }
-            // Key code 8 or a tap on the text field ends editing. The parent must be a
+            // Fire or a tap on the text field ends editing. The parent must be a
             // MainTextField, which swaps this editor back for the button.
-            if (komenda == 8 || ae.getSource().equals(textField)) {
+            if (komenda == Display.GAME_FIRE || ae.getSource().equals(textField)) {
                 sendTo.setText(getText());
                 setThreadRunning(false);
-                ((MainTextField) getParent()).transmitPressedKey(new ActionEvent(null, 8));
+                ((MainTextField) getParent()).transmitPressedKey(new ActionEvent(null, Display.GAME_FIRE));
                 return;
             }
             java.util.Date d = new java.util.Date();

@@ -29,7 +29,7 @@ public class MainTextField extends Container {
         actionButton.setPreferredW(Display.getInstance().getDisplayWidth());
         actionButton.setAlignment(Label.CENTER);
         // isHided starts as true, so this call opens the editor at once instead of closing it.
-        transmitPressedKey(new ActionEvent(null, 8));
+        transmitPressedKey(new ActionEvent(null, Display.GAME_FIRE));
     }
 
     MainTextField(int language, String sugestion) {
@@ -45,7 +45,7 @@ public class MainTextField extends Container {
         actionButton.setPreferredH(30);
         actionButton.setPreferredW(Display.getInstance().getDisplayWidth());
         actionButton.setAlignment(Label.CENTER);
-        transmitPressedKey(new ActionEvent(null, 8));
+        transmitPressedKey(new ActionEvent(null, Display.GAME_FIRE));
     }
 
     public boolean hasFocusik() {
@@ -54,7 +54,7 @@ public class MainTextField extends Container {
     }
 
     /**
-     * Key code 8 always closes the editor and copies the text to the button. In the hidden state,
+     * Fire always closes the editor and copies the text to the button. In the hidden state,
      * any event opens the editor. Other keys go to the editor.
      */
     public void transmitPressedKey(ActionEvent ae) {
@@ -64,7 +64,7 @@ public class MainTextField extends Container {
             isHided = false;
             revalidate();
         } else {
-            if (ae.getKeyEvent() == 8) {
+            if (ae.getKeyEvent() == Display.GAME_FIRE) {
                 actionButton.setText(inputSystem.getText());
                 inputSystem.close();
                 inputSystem = null;

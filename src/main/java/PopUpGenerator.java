@@ -39,7 +39,7 @@ public class PopUpGenerator extends Dialog implements ActionListener {
 			
 			GraphicBar g=new GraphicBar(information, 16777215, 0, false, 2, 2, 2, 2);
 			g.setFocusable(false);
-			g.setAligment((short)2);
+			g.setAligment(GraphicBar.ALIGN_CENTER);
 			this.addComponent(g );
 			
 				// The 20 pixels add room for margins beyond the summed component heights.
@@ -72,7 +72,7 @@ public class PopUpGenerator extends Dialog implements ActionListener {
 			
 			GraphicBar g=new GraphicBar(title, ColorManager.PANEL_TITLEBAR_FG_COLOR, ColorManager.PANEL_TITLEBAR_BG_COLOR, false, 2,2,20,0);
 			g.setFocusable(false);
-			g.setAligment((short)2);
+			g.setAligment(GraphicBar.ALIGN_CENTER);
 			this.addComponent(g );
 			
 			 g=new GraphicBar(information, 0, ColorManager.FORM_BGCOLOR,false, 2,2,5,0);
@@ -87,11 +87,11 @@ public class PopUpGenerator extends Dialog implements ActionListener {
 			ta.getActionButton().addActionListener(this);
 			ta.getStyle().setMargin(0, 0,3,3);
 			
-			// Game keys 2, 5 and 8 plus the keypad digits, '#' and '*' are captured so they reach
+			// Left, right and fire plus the keypad digits, '#' and '*' are captured so they reach
 			// the text field while the dialog holds focus.
-			this.addGameKeyListener(2, this);
-			this.addGameKeyListener(5, this);
-			this.addGameKeyListener(8, this);
+			this.addGameKeyListener(Display.GAME_LEFT, this);
+			this.addGameKeyListener(Display.GAME_RIGHT, this);
+			this.addGameKeyListener(Display.GAME_FIRE, this);
 			this.addKeyListener('0', this);
 			this.addKeyListener('1', this);
 			this.addKeyListener('2', this);
@@ -135,8 +135,8 @@ public class PopUpGenerator extends Dialog implements ActionListener {
 			 this.addCommand(new Command(Main.getText(28)));
 			final Command c=new Command(Main.getText(46));
 			this.addCommand(c);
-			// Game key 8 triggers the second command, so fire acts like pressing it.
-			this.addGameKeyListener(8, new ActionListener(){
+			// Fire triggers the second command, so it acts like pressing it.
+			this.addGameKeyListener(Display.GAME_FIRE, new ActionListener(){
 				public void actionPerformed(ActionEvent arg0) {
 					c.actionPerformed(arg0);
 					PopUpGenerator.this.actionCommand(c);
@@ -148,7 +148,7 @@ public class PopUpGenerator extends Dialog implements ActionListener {
 			setLayout(new BorderLayout());
 			
 			GraphicBar g=new GraphicBar(information, ColorManager.PANEL_TITLEBAR_FG_COLOR, ColorManager.PANEL_TITLEBAR_BG_COLOR, false, 2, 2,20,0);
-			g.setAligment((short)2);
+			g.setAligment(GraphicBar.ALIGN_CENTER);
 		
 			addComponent(BorderLayout.NORTH,g );
 			addComponent(BorderLayout.CENTER,ta);
@@ -183,7 +183,7 @@ public class PopUpGenerator extends Dialog implements ActionListener {
 				
 				this.addComponent(g );
 				this.addComponent(ta);
-				this.addGameKeyListener(8, new ActionListener(){
+				this.addGameKeyListener(Display.GAME_FIRE, new ActionListener(){
 					public void actionPerformed(ActionEvent arg0) {
 						c.actionPerformed(arg0);
 						PopUpGenerator.this.actionCommand(c);
@@ -249,10 +249,10 @@ public class PopUpGenerator extends Dialog implements ActionListener {
 			
 				 g=new GraphicBar(information, 0, ColorManager.FORM_BGCOLOR, false, 2, 2,2,2);
 				 g.setFocusable(false);
-				 g.setAligment((short)2);
+				 g.setAligment(GraphicBar.ALIGN_CENTER);
 				 g.getStyle().setMargin(8,8,0,0);
 				 g.getStyle().setPadding(0,0,20,5);
-				 g.setVerticalAligment((short)4);
+				 g.setVerticalAligment(GraphicBar.ALIGN_MIDDLE);
 				 this.addComponent(BorderLayout.CENTER,g );
 					// Uses soft button 1 because the second command added above sits there.
 					this.prefferedHeight=g.getPreferredH()+this.getSoftButton(1).getPreferredH()+20;
@@ -262,10 +262,10 @@ public class PopUpGenerator extends Dialog implements ActionListener {
 				
 				 g=new GraphicBar(information, 0, ColorManager.FORM_BGCOLOR, false, 2, 2,2,2);
 				 g.setFocusable(false);
-				 g.setAligment((short)2);
+				 g.setAligment(GraphicBar.ALIGN_CENTER);
 				 g.getStyle().setMargin(8,8,0,0);
 				 g.getStyle().setPadding(0,0,20,5);
-				 g.setVerticalAligment((short)4);
+				 g.setVerticalAligment(GraphicBar.ALIGN_MIDDLE);
 				 this.addComponent(BorderLayout.CENTER,g );
 				//	HAS TIMEOUT AS 1s
 				this.setTimeout(1000);
@@ -279,10 +279,10 @@ public class PopUpGenerator extends Dialog implements ActionListener {
 			
 				 g=new GraphicBar(information, 0, ColorManager.FORM_BGCOLOR, false, 2, 2,2,2);
 				 g.setFocusable(false);
-				 g.setAligment((short)2);
+				 g.setAligment(GraphicBar.ALIGN_CENTER);
 				 g.getStyle().setMargin(8,8,0,0);
 				 g.getStyle().setPadding(0,0,20,5);
-				 g.setVerticalAligment((short)4);
+				 g.setVerticalAligment(GraphicBar.ALIGN_MIDDLE);
 				 this.addComponent(BorderLayout.CENTER,g );
 					prefferedHeight=g.getPreferredH()+this.getSoftButton(1).getPreferredH()+20;
 				break;
@@ -292,7 +292,7 @@ public class PopUpGenerator extends Dialog implements ActionListener {
 
 				// For TYPE_TIMER no command was added, yet fire still triggers the close command
 				// c.
-				this.addGameKeyListener(8, new ActionListener(){
+				this.addGameKeyListener(Display.GAME_FIRE, new ActionListener(){
 					public void actionPerformed(ActionEvent arg0) {
 						c.actionPerformed(arg0);
 						PopUpGenerator.this.actionCommand(c);
@@ -324,7 +324,7 @@ public class PopUpGenerator extends Dialog implements ActionListener {
 			g.setFocusable(false);
 			g.getStyle().setMargin(8,0,0,0);
 			g.getStyle().setPadding(1,1,20,0);
-			g.setAligment((short)2);
+			g.setAligment(GraphicBar.ALIGN_CENTER);
 			
 			this.addComponent(g );
 			
@@ -335,13 +335,13 @@ public class PopUpGenerator extends Dialog implements ActionListener {
 			
 			g=new GraphicBar(subtitle, 16777215, 255, false, 2, 2, 2, 2);
 			g.setFocusable(false);
-			g.setAligment((short)2);
+			g.setAligment(GraphicBar.ALIGN_CENTER);
 			g.getStyle().setPadding(1,1,20,0);
 			this.addComponent(g );
 			prefferedHeight+=g.getPreferredH();
 			g=new GraphicBar(information, 0, 16777215, false, 2, 2, 2, 2);
 			g.setFocusable(false);
-			g.setAligment((short)2);
+			g.setAligment(GraphicBar.ALIGN_CENTER);
 			
 			this.addComponent(g );
 			g.getStyle().setMargin(0,8,0,0);
@@ -380,12 +380,12 @@ public class PopUpGenerator extends Dialog implements ActionListener {
 				MainTextField tf=(MainTextField)this.addedElement;
 			
 			// Only key events without a command are forwarded; the action button is translated
-			// into key code 8.
+			// into fire.
 			if(arg0.getCommand()==null && tf!=null )
 			{
 				if(arg0.getSource().equals(tf.getActionButton()) )
-					tf.transmitPressedKey(new ActionEvent(null,8));
-				else if(tf.hasFocusik() && arg0.getKeyEvent()!=8)
+					tf.transmitPressedKey(new ActionEvent(null, Display.GAME_FIRE));
+				else if(tf.hasFocusik() && arg0.getKeyEvent()!=Display.GAME_FIRE)
 				tf.transmitPressedKey(arg0);
 			}
 			}

@@ -111,7 +111,7 @@ public class SchowekListPanel extends GraphicForm implements ActionListener, Foc
 			}else{//No schowki
 				rs.closeRecordStore();
 				if(goFromHome){
-					Command c=new PopUpGenerator(Main.getText(94), 1).showIt();
+					Command c=new PopUpGenerator(Main.getText(94), PopUpGenerator.TYPE_CONFIRM).showIt();
 					if(c.getCommandName().equals(Main.getText(46))){
 						add();
 					}
@@ -145,7 +145,7 @@ public class SchowekListPanel extends GraphicForm implements ActionListener, Foc
 		boolean isEmpty=rs.getNumRecords()==0;
 		rs.closeRecordStore();
 		if(!isEmpty){
-			Command c=new PopUpGenerator(Main.getText(27), 1).showIt();
+			Command c=new PopUpGenerator(Main.getText(27), PopUpGenerator.TYPE_CONFIRM).showIt();
 			if(c.getCommandName().equals(Main.getText(28))){
 				return;
 			}
@@ -154,13 +154,13 @@ public class SchowekListPanel extends GraphicForm implements ActionListener, Foc
 	}
 	
 	public void add()throws RecordStoreException{
-		MainTextField tf=new MainTextField(2);
+		MainTextField tf=new MainTextField(MainInputField.POLISH_LANGUAGE);
 		Command c=new PopUpGenerator(Main.getText(115), Main.getText(29), tf).show(0, 0, 0, 0, false);
 		if(!c.getCommandName().equals(Main.getText(28))){
 			String nazwa=tf.getProperText();
 			tf.close();
 			if(nazwa.equals("") || checkIt("GMSoft", nazwa)==true){
-				new PopUpGenerator(Main.getText(31),3).showIt();
+				new PopUpGenerator(Main.getText(31),PopUpGenerator.TYPE_INFORMATION).showIt();
 			}else{
 				sm.addItem(nazwa);
 				new SchowekListPanel(nazwa);
@@ -196,7 +196,7 @@ public class SchowekListPanel extends GraphicForm implements ActionListener, Foc
 					if(lb!=null){
 						new SchowekWordListPanel(lb.getSelectedButton().getText());
 					}else{
-						new PopUpGenerator(Main.getText(26), 3).showIt();
+						new PopUpGenerator(Main.getText(26), PopUpGenerator.TYPE_INFORMATION).showIt();
 					}
 					break;
 				}
@@ -228,17 +228,17 @@ public class SchowekListPanel extends GraphicForm implements ActionListener, Foc
 					break;
 				}
 			case 5:{//Edit
-				if(lb==null)new PopUpGenerator(Main.getText(26), 3).showIt();
+				if(lb==null)new PopUpGenerator(Main.getText(26), PopUpGenerator.TYPE_INFORMATION).showIt();
 				else{	
 					key=lb.getSelectedButton().getText();
-					MainTextField tf=new MainTextField(2, key);
+					MainTextField tf=new MainTextField(MainInputField.POLISH_LANGUAGE, key);
 					Command c=new PopUpGenerator(Main.getText(114), Main.getText(32), tf).show(0, 0, 0, 0, false);
 					String nazwa=tf.getProperText();
 					tf.close();
 					if(!c.getCommandName().equals(Main.getText(95))){
 					if(!nazwa.equals(key)){
 						if(checkIt("GMSoft",nazwa)==true || nazwa.equals("")){
-							new PopUpGenerator(Main.getText(34),3).showIt();
+							new PopUpGenerator(Main.getText(34),PopUpGenerator.TYPE_INFORMATION).showIt();
 						}else{
 							RecordStore rs=RecordStore.openRecordStore("GMSoft", false);
 							rs.addRecord(nazwa.getBytes("UTF-8"), 0, nazwa.getBytes("UTF-8").length);
@@ -254,7 +254,7 @@ public class SchowekListPanel extends GraphicForm implements ActionListener, Foc
 							rs.closeRecordStore();
 							rs2.closeRecordStore();
 							sm.deleteItem(key);
-							new PopUpGenerator(Main.getText(33),3).showIt();
+							new PopUpGenerator(Main.getText(33),PopUpGenerator.TYPE_INFORMATION).showIt();
 							new SchowekListPanel(nazwa);
 						}
 					}
@@ -274,7 +274,7 @@ public class SchowekListPanel extends GraphicForm implements ActionListener, Foc
 				if(lb!=null){
 					new SchowekWordListPanel(lb.getSelectedButton().getText());
 				}else{
-					new PopUpGenerator(Main.getText(26), 3).showIt();
+					new PopUpGenerator(Main.getText(26), PopUpGenerator.TYPE_INFORMATION).showIt();
 				}
 				break;
 			}

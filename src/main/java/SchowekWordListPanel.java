@@ -1,6 +1,7 @@
 import com.sun.lwuit.Command;
 import com.sun.lwuit.Component;
 import com.sun.lwuit.Container;
+import com.sun.lwuit.Display;
 import com.sun.lwuit.events.ActionEvent;
 import com.sun.lwuit.events.ActionListener;
 import com.sun.lwuit.events.FocusListener;
@@ -102,7 +103,7 @@ public class SchowekWordListPanel extends GraphicForm implements ActionListener,
             // An empty clipboard only shows a popup and returns before listBox, the labels and the
             // listeners exist, so later calls on this panel would hit null fields.
             if (listaSlowek.size() == 0) {
-                new PopUpGenerator(Main.getText(96), 3).showIt(); 
+                new PopUpGenerator(Main.getText(96), PopUpGenerator.TYPE_INFORMATION).showIt(); 
                 return;
             }
 
@@ -164,7 +165,7 @@ public class SchowekWordListPanel extends GraphicForm implements ActionListener,
             cont.getStyle().setBorder(Border.createLineBorder(1, ColorManager.POLE_KATEGORII_BORDER));
             cont.getStyle().setPadding(1, 1, 1, 1);
 
-            tlumaczenieLabel.setAligment((short) 2);
+            tlumaczenieLabel.setAligment(GraphicBar.ALIGN_CENTER);
             tlumaczenieLabel.getStyle().setBgColor(ColorManager.TRANSLATION_LABEL_BG_COLOR);
             tlumaczenieLabel.getStyle().setFgColor(ColorManager.TRANSLATION_LABEL_FG_COLOR);
              tlumaczenieLabel.getStyle().setPadding(5, 5, 3, 0);
@@ -172,7 +173,7 @@ public class SchowekWordListPanel extends GraphicForm implements ActionListener,
             tlumaczenieLabel.setSelectedStyle(tlumaczenieLabel.getStyle());
             cont.addComponent(transkrypcjaLabel = new GraphicBar(" ", 5, 5, 2, 2, true));
 
-            transkrypcjaLabel.setAligment((short) 2);
+            transkrypcjaLabel.setAligment(GraphicBar.ALIGN_CENTER);
             transkrypcjaLabel.getStyle().setBgColor(ColorManager.TRANSCRIPTION_LABEL_BG_COLOR);
             transkrypcjaLabel.getStyle().setFgColor(ColorManager.TRANSCRIPTION_LABEL_FG_COLOR);
             transkrypcjaLabel.getStyle().setPadding(5, 5, 3, 0);
@@ -184,10 +185,10 @@ public class SchowekWordListPanel extends GraphicForm implements ActionListener,
             listBox.addActionListener(this);
             this.setCommandListener(this); // Aplikacja reaguje na działania menu
             // These key and game-key codes must match the case labels handled in actionPerformed.
-            addGameKeyListener(8, this);
-            addGameKeyListener(2, this);
-            addGameKeyListener(1, this);
-            addGameKeyListener(6, this);
+            addGameKeyListener(Display.GAME_FIRE, this);
+            addGameKeyListener(Display.GAME_LEFT, this);
+            addGameKeyListener(Display.GAME_UP, this);
+            addGameKeyListener(Display.GAME_DOWN, this);
             addKeyListener(49, this);
             addKeyListener(53, this);
             this.show();
@@ -281,13 +282,13 @@ public class SchowekWordListPanel extends GraphicForm implements ActionListener,
                 }
             }
 
-            new PopUpGenerator("Informacja o wyrażeniu", mainBox, 3).showIt();
+            new PopUpGenerator("Informacja o wyrażeniu", mainBox, PopUpGenerator.TYPE_INFORMATION).showIt();
 
 
         } else if (!Main.angielskoPolski) {
-            new PopUpGenerator(Main.getText(105), 3).showIt();
+            new PopUpGenerator(Main.getText(105), PopUpGenerator.TYPE_INFORMATION).showIt();
         } else {
-            new PopUpGenerator(Main.getText(106), 3).showIt();
+            new PopUpGenerator(Main.getText(106), PopUpGenerator.TYPE_INFORMATION).showIt();
 
         }
     }
@@ -341,7 +342,7 @@ public class SchowekWordListPanel extends GraphicForm implements ActionListener,
 
             if (evt.getCommand() == null) {
                 switch (evt.getKeyEvent()) {
-                    case 1: // przejście w górę listy
+                    case Display.GAME_UP: // przejście w górę listy
                         listBox.actionPerformedUp();
                         // change() is called only at the top edge. Other moves appear to refresh
                         // through focusGained.
@@ -352,7 +353,7 @@ public class SchowekWordListPanel extends GraphicForm implements ActionListener,
                         break;
 
 
-                    case 6: // przejście w dół listy
+                    case Display.GAME_DOWN: // przejście w dół listy
                         if (!odtwarzacz) {
                             listBox.actionPerformedDown(this.getFreeSpace());
                             if (listBox.getComponentIndex(listBox.getSelectedLabel()) == listBox.getComponentCount() - 1) {
@@ -364,8 +365,8 @@ public class SchowekWordListPanel extends GraphicForm implements ActionListener,
 
 
                         break;
-                    case 2:
-                        // Game key 2 goes back to the list of clipboards.
+                    case Display.GAME_LEFT:
+                        // Left goes back to the list of clipboards.
                         new SchowekListPanel(true);
                         break;
                     // Naciśnięcie klawisza 1 powoduje wyświetlenie szczegółowych informacji o zaznaczonym wyrażeniu
@@ -377,7 +378,7 @@ public class SchowekWordListPanel extends GraphicForm implements ActionListener,
 
 
                         break;
-                    case 8:
+                    case Display.GAME_FIRE:
                     case 53:
 
                         if (!odtwarzacz && !Main.angielskoPolski) {
@@ -389,9 +390,9 @@ public class SchowekWordListPanel extends GraphicForm implements ActionListener,
                             Main.p66.play(((SingleWord) listaSlowek.elementAt(listBox.getIndexOfSelectedElement())).index);
                         }
                         break;
-                    // Key code -1000 is delivered by a tap on the selected label and -1001 by a
-                    // tap on the translation bar.
-                    case -1000: // aby nie uruchamiać drugi raz w trakcie działania
+                    // INFO_ICON_CLICKED is delivered by a tap on the selected label and
+                    // AUDIO_ICON_CLICKED by a tap on the translation bar.
+                    case GraphicBar.INFO_ICON_CLICKED: // aby nie uruchamiać drugi raz w trakcie działania
                         if (!odtwarzacz) {
                             showInfo();
 
@@ -400,7 +401,7 @@ public class SchowekWordListPanel extends GraphicForm implements ActionListener,
 
 
                         break;
-                    case -1001:
+                    case GraphicBar.AUDIO_ICON_CLICKED:
                         Main.p66.play(((SingleWord) listaSlowek.elementAt(listBox.getIndexOfSelectedElement())).index);
                         break;
                 }
@@ -476,7 +477,7 @@ public class SchowekWordListPanel extends GraphicForm implements ActionListener,
                             addCommand(new Command(Main.getText(77)));
                             addCommand(new Command(Main.getText(78)));
                         } else {
-                            new PopUpGenerator(Main.getText(107), 3).showIt();
+                            new PopUpGenerator(Main.getText(107), PopUpGenerator.TYPE_INFORMATION).showIt();
                         }
                         break;
                     case 6: // Usunięcie elementu ze schowka
@@ -486,7 +487,7 @@ public class SchowekWordListPanel extends GraphicForm implements ActionListener,
                         if (listaSlowek.size() == 0) // jeżeli nie ma więcej elementów w schowku
                         {
                             // informuję o tym ze schowek został usunięty razem z zawartością
-                            new PopUpGenerator(Main.getText(45), 3).showIt();
+                            new PopUpGenerator(Main.getText(45), PopUpGenerator.TYPE_INFORMATION).showIt();
                             new SchowekListPanel(true);
                         } else {
                             // Rebuilding reopens the record store; an empty store shows the popup

@@ -1,6 +1,7 @@
 import com.sun.lwuit.CheckBox;
 import com.sun.lwuit.Command;
 import com.sun.lwuit.Container;
+import com.sun.lwuit.Display;
 import com.sun.lwuit.Form;
 import com.sun.lwuit.events.ActionEvent;
 import com.sun.lwuit.events.ActionListener;
@@ -27,9 +28,8 @@ public class SearchPanel extends GraphicForm implements ActionListener {
         cont.setLayout(new BoxLayout(BoxLayout.Y_AXIS));
 
         cont.addComponent(label = new GraphicBar(Main.getText(51) + " " + (Main.angielskoPolski ? Main.getText(85) : Main.getText(84)) + ": ", 0, ColorManager.FORM_BGCOLOR, false, 0, 3, 3, 0));
-        // The input mode follows the direction: 0 for English-to-Polish and 2 for the other
-        // direction, as in show().
-        cont.addComponent(textField = new MainTextField(Main.angielskoPolski ? 0 : 2));
+        // The input mode follows the direction, as in show().
+        cont.addComponent(textField = new MainTextField(Main.angielskoPolski ? MainInputField.ENGLISH_LANGUAGE : MainInputField.POLISH_LANGUAGE));
         textField.getActionButton().addActionListener(this);
         textField.getStyle().setMargin(1, 1, 5, 5);
         cont.addComponent(checkBox = new CheckBox(Main.getText(52)));
@@ -44,9 +44,9 @@ public class SearchPanel extends GraphicForm implements ActionListener {
         addCommand(new Command(Main.getText(12), 1));
         this.setCommandListener(this);
 
-        addGameKeyListener(2, this);
-        addGameKeyListener(5, this);
-        addGameKeyListener(8, this);
+        addGameKeyListener(Display.GAME_LEFT, this);
+        addGameKeyListener(Display.GAME_RIGHT, this);
+        addGameKeyListener(Display.GAME_FIRE, this);
         addKeyListener(48, this);
         addKeyListener(49, this);
         addKeyListener(50, this);
@@ -91,7 +91,7 @@ public class SearchPanel extends GraphicForm implements ActionListener {
                     // still being entered otherwise.
                     String fraza = textField.isHided() ? textField.getText() : textField.getUnReadyText();
                     if (fraza.equals("")) {
-                        new PopUpGenerator(Main.getText(119), 3).showIt();
+                        new PopUpGenerator(Main.getText(119), PopUpGenerator.TYPE_INFORMATION).showIt();
                     } else {
                         textField.close();
                         Main.isSearch = true;
@@ -99,11 +99,10 @@ public class SearchPanel extends GraphicForm implements ActionListener {
                     }
                 }
             } else if (evt.getSource().equals(textField.getActionButton())) {
-                // The field's own action button is forwarded as key event 8, the same code as
-                // fire.
-                textField.transmitPressedKey(new ActionEvent(null, 8));
+                // The field's own action button is forwarded as fire.
+                textField.transmitPressedKey(new ActionEvent(null, Display.GAME_FIRE));
 
-            } else if (textField.hasFocusik() && evt.getKeyEvent() != 8) {
+            } else if (textField.hasFocusik() && evt.getKeyEvent() != Display.GAME_FIRE) {
                 textField.transmitPressedKey(evt);
             }
         } catch (Exception e) {
@@ -116,7 +115,7 @@ public class SearchPanel extends GraphicForm implements ActionListener {
         // restarted only on later returns to this form.
         if (textField != null) {
             textField.run();
-            textField.setLabguage(Main.angielskoPolski ? 0 : 2);
+            textField.setLabguage(Main.angielskoPolski ? MainInputField.ENGLISH_LANGUAGE : MainInputField.POLISH_LANGUAGE);
             
         }
        label.setText(Main.getText(51) + " " + (Main.angielskoPolski ? Main.getText(85) : Main.getText(84)) + ": ");

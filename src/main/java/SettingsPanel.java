@@ -46,10 +46,9 @@ public class SettingsPanel extends GraphicForm implements ActionListener,FocusLi
         player.getStyle().setMargin(5, 5, 5, 5);
         addComponent(player);
         GraphicBar g;
-        // The first bar is realigned with the value 2 as it stands; the other bars keep their
-        // default alignment.
+        // The first bar is centred; the other bars keep their default alignment.
         player.addComponent(g=new GraphicBar(Main.getText(55),0,ColorManager.FORM_BGCOLOR,false,2,5,5,5));
-        g.setAligment((short)2);
+        g.setAligment(GraphicBar.ALIGN_CENTER);
         player.addComponent(new GraphicBar(Main.getText(56),0,ColorManager.FORM_BGCOLOR,false,5,5,5,5));
         player.addComponent(pauza=new TextField());
         player.addComponent(new GraphicBar(Main.getText(57),0,ColorManager.FORM_BGCOLOR,false,5,5,5,5));
@@ -189,12 +188,12 @@ public class SettingsPanel extends GraphicForm implements ActionListener,FocusLi
                        if(pauza<0
                           ||
                           krotnosc<1){
-                            new PopUpGenerator(Main.getText(102),3).showIt();
+                            new PopUpGenerator(Main.getText(102),PopUpGenerator.TYPE_INFORMATION).showIt();
                        }
                        else{
                             Settings s=new Settings(transk.isSelected(),pauza,krotnosc,petla.isSelected(),powiekszonaCzcionka.isSelected());
                             s.saveAsDefault();
-                            new PopUpGenerator(Main.getText(101),3).showIt();
+                            new PopUpGenerator(Main.getText(101),PopUpGenerator.TYPE_INFORMATION).showIt();
                             back.show();
                        }
                 }catch(Exception e){
@@ -202,7 +201,7 @@ public class SettingsPanel extends GraphicForm implements ActionListener,FocusLi
                       // 1 and a different message is shown.
                       Settings s=new Settings(transk.isSelected(),2,1,petla.isSelected(),powiekszonaCzcionka.isSelected());
                       s.saveAsDefault();
-                      new PopUpGenerator(Main.getText(103),1).showIt();
+                      new PopUpGenerator(Main.getText(103),PopUpGenerator.TYPE_CONFIRM).showIt();
                 }
             }
         }
@@ -216,7 +215,7 @@ public class SettingsPanel extends GraphicForm implements ActionListener,FocusLi
      */
     public void focusLost(Component arg0) {
         if(krotnosc.getText().equals("0")){
-             new PopUpGenerator(Main.getText(116),3).showIt();
+             new PopUpGenerator(Main.getText(116),PopUpGenerator.TYPE_INFORMATION).showIt();
              krotnosc.requestFocus();
         }
     }

@@ -1,6 +1,7 @@
 import com.sun.lwuit.Command;
 import com.sun.lwuit.Component;
 import com.sun.lwuit.Container;
+import com.sun.lwuit.Display;
 import com.sun.lwuit.Form;
 import com.sun.lwuit.events.ActionEvent;
 import com.sun.lwuit.events.ActionListener;
@@ -269,7 +270,7 @@ public class WordListPanel extends GraphicForm implements ActionListener,
 			cont.getStyle().setPadding(1, 1, 1, 1);
 
 			cont.addComponent(tlumaczenieLabel = new GraphicBar(""));
-			tlumaczenieLabel.setAligment((short) 2);
+			tlumaczenieLabel.setAligment(GraphicBar.ALIGN_CENTER);
 			tlumaczenieLabel.getStyle().setBgColor(ColorManager.TRANSLATION_LABEL_BG_COLOR);
 			tlumaczenieLabel.getStyle().setFgColor(ColorManager.TRANSLATION_LABEL_FG_COLOR);
 			tlumaczenieLabel.getStyle().setPadding(5,5,3,0); //Marginesy
@@ -277,7 +278,7 @@ public class WordListPanel extends GraphicForm implements ActionListener,
 			
 			cont.addComponent(transkrypcjaLabel = new GraphicBar(""));
 			transkrypcjaLabel
-					.setAligment((short) 2);
+					.setAligment(GraphicBar.ALIGN_CENTER);
 			transkrypcjaLabel.getStyle().setBgColor(ColorManager.TRANSCRIPTION_LABEL_BG_COLOR);
 			transkrypcjaLabel.getStyle().setFgColor(ColorManager.TRANSCRIPTION_LABEL_FG_COLOR);
 			transkrypcjaLabel.getStyle().setPadding(5,5,3,0); //Marginesy
@@ -290,16 +291,16 @@ public class WordListPanel extends GraphicForm implements ActionListener,
 			lb.addFocusListener(this);
 			lb.addActionListener(this);
 
-			// Game keys 8, 2, 1 and 6 arrive in actionPerformed as key events; their numbers match
-			// the switch cases there.
-			addGameKeyListener(8, this);
-			addGameKeyListener(2, this);
-			addGameKeyListener(1, this);
-			addGameKeyListener(6, this);
+			// Fire, left, up and down arrive in actionPerformed as key events and match the switch
+			// cases there.
+			addGameKeyListener(Display.GAME_FIRE, this);
+			addGameKeyListener(Display.GAME_LEFT, this);
+			addGameKeyListener(Display.GAME_UP, this);
+			addGameKeyListener(Display.GAME_DOWN, this);
 			setCommandListener(this);
 
 			// Key code 49 is the character '1' and opens the info popup; '5' is code 53 and plays
-			// the word, as game key 8 does.
+			// the word, as fire does.
 			addKeyListener(49, this);
 			addKeyListener('5', this);
 
@@ -313,10 +314,10 @@ public class WordListPanel extends GraphicForm implements ActionListener,
 		{
 			if (Main.isSearch == true)
 			{
-				new PopUpGenerator(Main.getText(104), 3).showIt();
+				new PopUpGenerator(Main.getText(104), PopUpGenerator.TYPE_INFORMATION).showIt();
 			}
 			else{
-				new PopUpGenerator(Main.getText(122), 3).showIt();
+				new PopUpGenerator(Main.getText(122), PopUpGenerator.TYPE_INFORMATION).showIt();
 			}
 		}
 	}
@@ -358,7 +359,7 @@ public class WordListPanel extends GraphicForm implements ActionListener,
 	{
 		// kat -1 is a search result and -5 another special list; each gets its own option set, and
 		// every other category gets set 3.
-		if (kat == -1)
+		if (kat == WYNIK_WYSZUKIWANIA)
 		{
 			optionsIterator = new OptionsIterator(6);
 		}
@@ -432,17 +433,17 @@ public class WordListPanel extends GraphicForm implements ActionListener,
 			}
 
 			c.revalidate();
-			new PopUpGenerator("Phrase Info", c, 3).showIt();
+			new PopUpGenerator("Phrase Info", c, PopUpGenerator.TYPE_INFORMATION).showIt();
 
 		}
 		else if (Main.angielskoPolski == false)
 		{
-			new PopUpGenerator(Main.getText(105), 3)
+			new PopUpGenerator(Main.getText(105), PopUpGenerator.TYPE_INFORMATION)
 					.showIt();
 		}
 		else
 		{
-			new PopUpGenerator(Main.getText(106), 3)
+			new PopUpGenerator(Main.getText(106), PopUpGenerator.TYPE_INFORMATION)
 					.showIt();
 		}
 
@@ -473,7 +474,7 @@ public class WordListPanel extends GraphicForm implements ActionListener,
 
 			Command c = new PopUpGenerator(Main.getText(63),
 					llbox = new ListBoxFastButton(schowki),
-					1).show(0, 0, 0, 0, false);
+					PopUpGenerator.TYPE_CONFIRM).show(0, 0, 0, 0, false);
 
 			if (c.getCommandName().equals(Main.getText(28)))
 			{
@@ -483,7 +484,7 @@ public class WordListPanel extends GraphicForm implements ActionListener,
 			SingleWord sw = getSelectedSingleWord();
 			sw.saveTo(llbox.getSelectedButton().getText());
 
-			new PopUpGenerator(Main.getText(64), 2)
+			new PopUpGenerator(Main.getText(64), PopUpGenerator.TYPE_TIMER)
 					.showIt();
 
 			this.repaint();
@@ -493,7 +494,7 @@ public class WordListPanel extends GraphicForm implements ActionListener,
 		{
 			rs.closeRecordStore();
 			Command c = new PopUpGenerator(Main.getText(62),
-					1).showIt();
+					PopUpGenerator.TYPE_CONFIRM).showIt();
 			if (c.getCommandName().equals(Main.getText(46)))
 			{
 				new SchowekListPanel(false);
@@ -557,7 +558,7 @@ public class WordListPanel extends GraphicForm implements ActionListener,
 				// klawiatury
 				switch (arg0.getKeyEvent())
 				{
-				case 1:
+				case Display.GAME_UP:
 
 					lb.actionPerformedUp();
 
@@ -571,7 +572,7 @@ public class WordListPanel extends GraphicForm implements ActionListener,
 
 					break;
 
-				case 6:
+				case Display.GAME_DOWN:
 					if (!odtwarzacz)
 					{
 						lb.actionPerformedDown(getFreeSpace());
@@ -588,7 +589,7 @@ public class WordListPanel extends GraphicForm implements ActionListener,
 					}
 					break;
 
-				case 2:
+				case Display.GAME_LEFT:
 					odtwarzacz = false;
 					if (back == null)
 					{
@@ -602,7 +603,7 @@ public class WordListPanel extends GraphicForm implements ActionListener,
 						}
 					}
 					break;
-				case 8:
+				case Display.GAME_FIRE:
 				case 53:
 				{
 					if ((odtwarzacz == false) && (angielskoPolski == false))
@@ -613,7 +614,7 @@ public class WordListPanel extends GraphicForm implements ActionListener,
 					else if (angielskoPolski == true)
 					{
 						new PopUpGenerator(Main.getText(107),
-								3).showIt();
+								PopUpGenerator.TYPE_INFORMATION).showIt();
 					}
 				}
 					break;
@@ -624,10 +625,10 @@ public class WordListPanel extends GraphicForm implements ActionListener,
 					}
 					break;
 
-				case -1001:
+				case GraphicBar.AUDIO_ICON_CLICKED:
 					Main.p66.play(getSelectedSingleWord().index);
 					break;
-				case -1000:
+				case GraphicBar.INFO_ICON_CLICKED:
 					if (!odtwarzacz)
 					{
 						showInfo();
@@ -728,7 +729,7 @@ public class WordListPanel extends GraphicForm implements ActionListener,
 					else
 					{
 						new PopUpGenerator(Main.getText(107),
-								3).showIt();
+								PopUpGenerator.TYPE_INFORMATION).showIt();
 					}
 				}
 					break;
@@ -803,7 +804,7 @@ public class WordListPanel extends GraphicForm implements ActionListener,
 						String szukaneSlowo = getSelectedSingleWord().slowoPoPolsku;
 
 						new WordListPanel(
-								-1,
+								WYNIK_WYSZUKIWANIA,
 								Main.angielskoPolski ? Main.database
 										.sortENG(listaSlow) : Main.database
 										.sortPL(listaSlow), szukaneSlowo, back,
@@ -823,7 +824,7 @@ public class WordListPanel extends GraphicForm implements ActionListener,
 					else
 					{
 						new PopUpGenerator(Main.getText(107),
-								3).showIt();
+								PopUpGenerator.TYPE_INFORMATION).showIt();
 					}
 				}
 					break;
