@@ -3,7 +3,6 @@ import com.sun.lwuit.Form;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
-import java.util.Date;
 import java.util.Vector;
 
 public class DataBase {
@@ -24,7 +23,6 @@ public class DataBase {
             Category cat;
             Theme tem;
             DataBase db = Main.getDataBase();
-            int licznik=0;
             String slowoPoAngielsku ;
             String slowoPoPolsku;
             //szukanie wyrazów
@@ -41,7 +39,6 @@ public class DataBase {
                                 showResults(tlumaczenia, back);
                                 return;
                             }
-                            licznik++;
                             word=(SingleWord)tem.list.elementAt(nnn);
                             slowoPoAngielsku =word.slowoPoAngielsku.toLowerCase().trim();
                             // With a whole-phrase search the word must equal the phrase after both
@@ -79,7 +76,6 @@ public class DataBase {
                                 showResults(tlumaczenia, back);
                                 return;
                             }
-                            licznik++;
                             word=(SingleWord)tem.list.elementAt(nnn);
                             slowoPoPolsku =word.slowoPoPolsku.toLowerCase().trim();
                             if(isSzukanaCalaFraza)
@@ -225,7 +221,6 @@ public class DataBase {
         }
 
         public Vector getCompleteOfWords(){
-            new Date().getTime();
             Vector sum = new Vector();
             for(int n = 0; n<(list).size(); n++){
                 for(int m = 0; m<((Theme)(list.elementAt(n))).list.size();m++){
@@ -237,12 +232,10 @@ public class DataBase {
         }
 
         Vector getCompleteOfEnglishWords() {
-            new Date().getTime();
             Vector sum = new Vector();
             for (int n = 0; n < (list).size(); n++) {
                 for (int m = 0; m < ((Theme) (list.elementAt(n))).list.size(); m++) {
-                    SingleWord elementWstawiany = ((SingleWord) ((Theme) (list.elementAt(n))).list.elementAt(m));
-                    sum.addElement(elementWstawiany);
+                    sum.addElement(((Theme) (list.elementAt(n))).list.elementAt(m));
                 }
             }
             sum = sortENG(sum);
@@ -253,7 +246,7 @@ public class DataBase {
             Vector sum = new Vector();
             for(int n = 0; n<(list).size(); n++){
                 for(int m = 0; m<((Theme)(list.elementAt(n))).list.size();m++){
-                    sum.addElement(((SingleWord) ((Theme)(list.elementAt(n))).list.elementAt(m)));
+                    sum.addElement(((Theme)(list.elementAt(n))).list.elementAt(m));
                 }
             }
             sum=sortENG(sum);
@@ -498,7 +491,7 @@ public class DataBase {
             for(n = 0; n<numberOfMaxCategories; n++){
                 // Progress runs from 0 toward 1; with 10 categories the values are 0.0, 0.1, …
                 // 0.9.
-                mI.setValue((double) ((double) (n)/ (numberOfMaxCategories)));
+                mI.setValue((double) n / numberOfMaxCategories);
                 list.addElement(new Category());
             }
             // Unregistered users see only the first 3 categories; reloadDataBase later raises this

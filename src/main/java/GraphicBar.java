@@ -104,16 +104,11 @@ public class GraphicBar extends Component {
         int paddingsLR = getStyle().getPadding(RIGHT) + getStyle().getPadding(LEFT);
         int widthDr;
         if (givenWidth < 0) {
-            widthDr = (!isAudioIconVisible && !isInfoIconVisible ? (Display.getInstance().getDisplayWidth() - 1 * ICON_WIDTH
-                    - paddingsLR) : (Display.getInstance().getDisplayWidth() - 1 * ICON_WIDTH
-                    - paddingsLR));
+            widthDr = Display.getInstance().getDisplayWidth() - ICON_WIDTH - paddingsLR;
         } else
         {
-            widthDr = (!isAudioIconVisible && !isInfoIconVisible ? (givenWidth - 1 * ICON_WIDTH - paddingsLR)
-                    : (givenWidth - 1 * ICON_WIDTH - paddingsLR));
+            widthDr = givenWidth - ICON_WIDTH - paddingsLR;
        }
-        int nnn = 0;
-
         // This loop must wrap exactly as the loop in paint does, or the painted lines will not fit
         // the reserved height.
         while (pom.length() > 0) {
@@ -248,7 +243,6 @@ public class GraphicBar extends Component {
 
         g.setFont(Main.standardFont);
         String pom = text;
-        String zapamietane = "";
         // With ALIGN_MIDDLE vertical alignment, text taller than needed is shifted down by half
         // the spare height. Example: height 60, text height 40 gives an offset of 10.
         int przesuniecie = getStyle().getPadding(TOP)+ 
@@ -258,8 +252,7 @@ public class GraphicBar extends Component {
         int paddingsLR = getStyle().getPadding(RIGHT) + getStyle().getPadding(LEFT);
         // Must match widthDr in evaluatePrefferedHeightOfComponent so both wrap at the same
         // places.
-        int widthDr = (!isAudioIconVisible && !isInfoIconVisible ? (getWidth() - ICON_WIDTH - paddingsLR)
-                : (getWidth() - ICON_WIDTH - paddingsLR));
+        int widthDr = getWidth() - ICON_WIDTH - paddingsLR;
 
         while (pom.length() > 0) {
             indeksSpacji = pom.indexOf(' ', szukajOd);

@@ -22,8 +22,6 @@ public class GraphicButton extends Button {
 
 	GraphicButton(String s) {
 		text = s;
-		// The trimmed copy is assigned only to the parameter; text keeps the untrimmed value.
-		s = s.trim();
 
 		setFocusable(false);
 
@@ -35,8 +33,6 @@ public class GraphicButton extends Button {
 		text = s;
 		getStyle().setFgColor(fgcolor);
 		getStyle().setBgColor(bgColor);
-
-		s = s.trim();
 
 		setFocusable(focusable);
 		getStyle().setMargin(0, 0, 0, 0);

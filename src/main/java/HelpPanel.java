@@ -150,8 +150,6 @@ public class HelpPanel extends GraphicForm
     public void actionPerformed(ActionEvent event) {
         try {
             if (event.getCommand() != null) {
-                // The returned name is discarded; the call has no effect on the result.
-                event.getCommand().getCommandName();
                 // The menu label is mapped back to its position in OptionsIterator(1), so the case
                 // numbers depend on that iterator's order, not on the labels.
                 int n = optionsIterator.search(event.getCommand().getCommandName());

@@ -65,7 +65,6 @@ public class HomePanel extends GraphicForm implements FocusListener, ActionListe
                 b.addFocusListener(this);
                 b.addActionListener(this);
             }
-            Button b = null;
         } catch (Exception ex) {
             new ExceptionAnalizer(ex, 3);
         }

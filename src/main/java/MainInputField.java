@@ -355,7 +355,6 @@ public class MainInputField extends Container implements ActionListener {
             }
             // '*' lub przycisk strzalki zmienia tryb: male -> duze -> cyfry
             if (komenda == 42 || ae.getSource().equals(center.getComponentAt(9))) {
-                ((Button) center.getComponentAt(9)).getText();
                 if (currentTextMode == MODE_SMALL) {
                     setLanguage(currentMode + 1);
                     currentTextMode = MODE_LARGE;
@@ -379,8 +378,7 @@ public class MainInputField extends Container implements ActionListener {
                 ((MainTextField) getParent()).transmitPressedKey(new ActionEvent(null, Display.GAME_FIRE));
                 return;
             }
-            java.util.Date d = new java.util.Date();
-            long aktualnyCzas = d.getTime();
+            long aktualnyCzas = new java.util.Date().getTime();
             // A different key, the same key after TIME_TO_CHANGE, or any digit key, while a sign is
             // still pending, first moves the cursor past that pending sign and then starts a new
             // one. keyIndex 0 means no key has been pressed yet.
@@ -468,8 +466,7 @@ public class MainInputField extends Container implements ActionListener {
         public void run() {
             try {
                 while (inputField.getThreadRunning() && inputField.kursor == this) {
-                    java.util.Date d = new java.util.Date();
-                    long aktualnyCzas = d.getTime();
+                    long aktualnyCzas = new java.util.Date().getTime();
                     // Taken under the lock of actionPerformed, so a tap and the commit do not
                     // change the text at once.
                     synchronized (inputField) {

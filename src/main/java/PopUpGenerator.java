@@ -61,7 +61,7 @@ public class PopUpGenerator extends Dialog implements ActionListener {
 			setTitle("");
 			setProperColors();
 			setBackCommand(new Command(Main.getText(46)));
-			Command c=new Command(Main.getText(28));;
+			Command c=new Command(Main.getText(28));
 			this.addCommand(c );
 			this.addCommand(new Command(Main.getText(46)));
 			// This replaces the back command set a few lines above, so the back key uses text 28
@@ -154,7 +154,7 @@ public class PopUpGenerator extends Dialog implements ActionListener {
 			addComponent(BorderLayout.CENTER,ta);
 				// Capped at the screen height so a tall component cannot push the dialog off
 				// screen.
-				prefferedHeight=Math.min(g.getPreferredH()+ta.getPreferredH(),Display.getInstance().getDisplayHeight());;
+				prefferedHeight=Math.min(g.getPreferredH()+ta.getPreferredH(),Display.getInstance().getDisplayHeight());
 		}
 		
 		/**

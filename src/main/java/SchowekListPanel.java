@@ -59,7 +59,6 @@ public class SchowekListPanel extends GraphicForm implements ActionListener, Foc
 			Vector mas=new Vector();
 			
 			lab=new Vector();
-			int nn=0;
 			try{
 				while(re.hasNextElement()){
 					byte[] b=re.nextRecord();

@@ -93,7 +93,7 @@ public class SchowekWordListPanel extends GraphicForm implements ActionListener,
                     // Each record is read as six UTF strings followed by one short, in that exact
                     // order. A record in any other layout throws, and every record read before it
                     // is still kept.
-                    listaSlowek.addElement(new SingleWord(dataInput.readUTF(), dataInput.readUTF(), dataInput.readUTF(), dataInput.readUTF(), dataInput.readUTF(), dataInput.readUTF(), (short) dataInput.readShort()));
+                    listaSlowek.addElement(new SingleWord(dataInput.readUTF(), dataInput.readUTF(), dataInput.readUTF(), dataInput.readUTF(), dataInput.readUTF(), dataInput.readUTF(), dataInput.readShort()));
 
                 }
             } catch (Exception e) {
@@ -260,9 +260,6 @@ public class SchowekWordListPanel extends GraphicForm implements ActionListener,
                 return; // jednoznakowa informacja nie jest wyświetlana
             }
 
-            int descHeight = 0;
-
-
             Container mainBox = new Container();
             mainBox.setLayout(new BoxLayout(BoxLayout.Y_AXIS));
             mainBox.getStyle().setMargin(8, 8, 0, 0);
@@ -277,8 +274,6 @@ public class SchowekWordListPanel extends GraphicForm implements ActionListener,
                     GraphicBar opt = new GraphicBar(tab[n], 0, ColorManager.FORM_BGCOLOR, false, 5, 3, 5, 5);
                     opt.getStyle().setMargin(0, 0, 0, 0);
                    mainBox.addComponent(opt);
-                     // descHeight is summed here but never read afterwards.
-                     descHeight += opt.getPreferredH();
                 }
             }
 
@@ -541,8 +536,7 @@ public class SchowekWordListPanel extends GraphicForm implements ActionListener,
     public int getFreeSpace() {
         // The translation and transcription rows and the title bar are subtracted so the list
         // knows how many rows fit when it scrolls down.
-        int freeSpace = getContentPane().getHeight() - tlumaczenieLabel.getHeight() - titleBar.getHeight() - (transkrypcjaLabel == null ? 0 : transkrypcjaLabel.getHeight());
-        return freeSpace;
+        return getContentPane().getHeight() - tlumaczenieLabel.getHeight() - titleBar.getHeight() - (transkrypcjaLabel == null ? 0 : transkrypcjaLabel.getHeight());
     }
 
     public SingleWord getSelectedSingleWord() {

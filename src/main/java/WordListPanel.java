@@ -374,7 +374,7 @@ public class WordListPanel extends GraphicForm implements ActionListener,
 
 		while (optionsIterator.hasNext())
 		{
-			addCommand(new com.sun.lwuit.Command(optionsIterator.getNext(), 1));
+			addCommand(new Command(optionsIterator.getNext(), 1));
 		}
 
 		getSoftButton(1).setText(Main.getText(4));
@@ -649,8 +649,8 @@ public class WordListPanel extends GraphicForm implements ActionListener,
 					gracz.control = false;
 					lb.meltAllLabels();
 					this.removeAllCommands();
-					this.addCommand(new com.sun.lwuit.Command(Main.getText(77)));
-					this.addCommand(new com.sun.lwuit.Command(Main.getText(76)));
+					this.addCommand(new Command(Main.getText(77)));
+					this.addCommand(new Command(Main.getText(76)));
 				}
 				else if (name.equals(Main.getText(76)))
 				{
@@ -658,8 +658,8 @@ public class WordListPanel extends GraphicForm implements ActionListener,
 					this.odtwarzacz = true;
 					gracz = new Odtwarzacz(this);
 					gracz.start();
-					this.addCommand(new com.sun.lwuit.Command(Main.getText(77)));
-					this.addCommand(new com.sun.lwuit.Command(Main.getText(78)));
+					this.addCommand(new Command(Main.getText(77)));
+					this.addCommand(new Command(Main.getText(78)));
 				}
 				else if (name.equals(Main.getText(77)))
 				{
@@ -722,8 +722,8 @@ public class WordListPanel extends GraphicForm implements ActionListener,
 						gracz = new Odtwarzacz(this);
 						gracz.start();
 
-						this.addCommand(new com.sun.lwuit.Command(Main.getText(77)));
-						this.addCommand(new com.sun.lwuit.Command(Main.getText(78)));
+						this.addCommand(new Command(Main.getText(77)));
+						this.addCommand(new Command(Main.getText(78)));
 
 					}
 					else
@@ -851,11 +851,9 @@ public class WordListPanel extends GraphicForm implements ActionListener,
 	{
 		// The list height is whatever is left after the header, the translation bar and, when
 		// present, the transcription bar.
-		int total2 = this.getContentPane().getHeight()
+		return this.getContentPane().getHeight()
 				- tlumaczenieLabel.getHeight() - titleBar.getHeight()
 				- ((transkrypcjaLabel == null) ? 0 : transkrypcjaLabel.getHeight());
-
-		return total2;
 	}
 
 	public void show()
@@ -964,8 +962,8 @@ public class WordListPanel extends GraphicForm implements ActionListener,
 							{
 								owner.lb.meltAllLabels();
 								owner.removeAllCommands();
-								owner.addCommand(new com.sun.lwuit.Command(Main.getText(77)));
-								owner.addCommand(new com.sun.lwuit.Command(Main.getText(76)));
+								owner.addCommand(new Command(Main.getText(77)));
+								owner.addCommand(new Command(Main.getText(76)));
 								owner.change();
 								owner.repaint();
 							}
