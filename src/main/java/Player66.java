@@ -44,10 +44,10 @@ Player66() throws IOException
 		
 	
 }
-public static long getLengthInMiliseconds()
+public static long getLengthInMicroseconds()
 {
 	// Treats currentLength as bytes at a 4.75 kbit/s AMR rate after subtracting the 6-byte header,
-	// scaled by 1000*1000 to match Player durations in microseconds despite the method name.
+	// scaled by 1000*1000 to match Player durations in microseconds.
 	// Example: 600 bytes gives (594/608)*1e6, about 976 563.
 	return (long)( (currentLength-6) /(AMR_CHANNEL*1024/8)* 1000 * 1000 );
 }
@@ -72,13 +72,13 @@ public  Player play_force(int index)
 				// above come from a different source instead.
 				is=getClass().getResourceAsStream("/data/sound/s"+(index/200)+".AMR");
 				int poczatek=((Integer)starts.elementAt(index)).intValue();
-				int lengthh=((Integer)ends.elementAt(index)).intValue()-poczatek;
-				currentLength=lengthh;
+				int length=((Integer)ends.elementAt(index)).intValue()-poczatek;
+				currentLength=length;
 				// skipBytes and readFully go on until the whole clip is read, as skip and read may
 				// take fewer bytes per call.
 				MyDataInputStream clip=new MyDataInputStream(is);
 				clip.skipBytes(poczatek);
-				byte[] buffer=new byte[lengthh];
+				byte[] buffer=new byte[length];
 				clip.readFully(buffer);
 				is.close(); is=null;
 				ByteArrayInputStream bais=new ByteArrayInputStream(buffer);
@@ -134,11 +134,11 @@ public static class Odtwarzacz extends Thread implements Runnable {
 			if(outer.index<5000) {
 				outer.is=getClass().getResourceAsStream("/data/sound/s"+(outer.index/200)+".AMR");
 				int poczatek=((Integer)outer.starts.elementAt(outer.index)).intValue();
-				int lengthh=((Integer)outer.ends.elementAt(outer.index)).intValue()-poczatek;
-				currentLength=lengthh;
+				int length=((Integer)outer.ends.elementAt(outer.index)).intValue()-poczatek;
+				currentLength=length;
 				MyDataInputStream clip=new MyDataInputStream(outer.is);
 				clip.skipBytes(poczatek);
-				byte[] buffer=new byte[lengthh];
+				byte[] buffer=new byte[length];
 				clip.readFully(buffer);
 				outer.is.close(); outer.is=null;
 				ByteArrayInputStream bais=new ByteArrayInputStream(buffer);
@@ -160,7 +160,7 @@ public static class Odtwarzacz extends Thread implements Runnable {
 					outer.duration=p.getDuration();
 					// duration estimated from the AMR frame size when the player cannot report it
 					if(outer.duration==Player.TIME_UNKNOWN || outer.duration==0  )
-						outer.duration=	(long)( (lengthh-6) /(AMR_CHANNEL*1024/8)* 1000 * 1000 );
+						outer.duration=	(long)( (length-6) /(AMR_CHANNEL*1024/8)* 1000 * 1000 );
 					// Sleeps for the duration converted from microseconds to milliseconds, plus
 					// 200 ms, before the player is closed below.
 					sleep(outer.duration/1000+200);

@@ -574,16 +574,16 @@ public class SchowekWordListPanel extends GraphicForm implements ActionListener,
 
         public void run() {
             Player p = null;
-            Settings zaTita = new Settings();
-            zaTita.loadDefault();
-            long pauza = zaTita.getPauza();
+            Settings settings = new Settings();
+            settings.loadDefault();
+            long pauza = settings.getPauza();
 
             // The starting index is taken before the labels are frozen, so the thread always
             // starts from the word the user last selected.
             int zaczynacOdMiejsca = zewClass.listBox.getIndexOfSelectedElement();
             zewClass.listBox.frozeAllLabels();
             for (int n = zaczynacOdMiejsca; n < zewClass.listBox.getNumberOfElements() && zewClass.odtwarzacz && !Main.angielskoPolski; n++) {
-                for (int m = 0; m < zaTita.getKrotnosc() && zewClass.odtwarzacz; m++) {
+                for (int m = 0; m < settings.getKrotnosc() && zewClass.odtwarzacz; m++) {
                     try {
                         if (!control) {
                             return;
@@ -609,7 +609,7 @@ public class SchowekWordListPanel extends GraphicForm implements ActionListener,
                         }
 
                         // Without looping, reaching the last word restores the paused-state menu.
-                        if (zewClass.listBox.getIndexOfSelectedElement() == zewClass.listBox.getNumberOfElements() - 1 && !zaTita.getPetla() && n == zewClass.listBox.getNumberOfElements() - 1) {
+                        if (zewClass.listBox.getIndexOfSelectedElement() == zewClass.listBox.getNumberOfElements() - 1 && !settings.getPetla() && n == zewClass.listBox.getNumberOfElements() - 1) {
 
                             zewClass.listBox.meltAllLabels();
                             zewClass.removeAllCommands();
@@ -625,7 +625,7 @@ public class SchowekWordListPanel extends GraphicForm implements ActionListener,
                             // When there is no player, or it reports an unknown (-1) or zero
                             // duration, a length from Player66 is used instead.
                             if (p == null || p.getDuration() == -1 || p.getDuration() == 0) {
-                                time = Player66.getLengthInMiliseconds();
+                                time = Player66.getLengthInMicroseconds();
                             } else {
                                 time = p.getDuration();
                             }
@@ -653,7 +653,7 @@ public class SchowekWordListPanel extends GraphicForm implements ActionListener,
                     }
 
                 }
-                if (zaTita.getPetla() && n == zewClass.listBox.getNumberOfElements() - 1) {
+                if (settings.getPetla() && n == zewClass.listBox.getNumberOfElements() - 1) {
                     // Setting n to -1 makes the loop's n++ start again at 0; the window is reset
                     // to match.
                     n = -1;

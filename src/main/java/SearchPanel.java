@@ -19,9 +19,9 @@ public class SearchPanel extends GraphicForm implements ActionListener {
     private MainTextField textField;
     private Form back;
 
-    SearchPanel(Form fano) {
+    SearchPanel(Form back) {
         super(Main.getText(111));
-        back = fano;
+        this.back = back;
         this.setLayout(new BorderLayout());
 
         Container cont = new Container();

@@ -48,7 +48,7 @@ public class SubjectPanel extends GraphicForm implements ActionListener,FocusLis
         selectedStyle.setBgColor(ColorManager.LIST_SELECTED_BG_COLOR);
         selectedStyle.setMargin(0,0,0,0);
         selectedStyle.setPadding(5,5,3,0);
-        // For categories other than dialogs the theme list gets an extra entry, which gogoToWord
+        // For categories other than dialogs the theme list gets an extra entry, which goToWord
         // treats as the last row.
         addComponent(BorderLayout.CENTER,lb=new ListBoxFastButton(Main.getDataBase().getCategory(kat).getThemeListAsVector(this.kat!=Main.DIALOGS_ID),parityElemStyle,unparityElemStyle,selectedStyle));
         lb.addActionListener(this);

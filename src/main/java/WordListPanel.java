@@ -975,7 +975,7 @@ public class WordListPanel extends GraphicForm implements ActionListener,
 
 							// korekta Player66
 							if (duration == -1 || duration == 0)
-								duration = Player66.getLengthInMiliseconds();
+								duration = Player66.getLengthInMicroseconds();
 
 							// Player.getDuration() reports microseconds, so duration / 1000 is
 							// milliseconds; add 500 ms of slack and the pause setting, which is in

@@ -234,7 +234,7 @@ public class SoundTest {
             p.close();
         }
         Main.p66.play_force(1).close();
-        assertEquals((long) ((149 - 6) / (4.75 * 1024 / 8) * 1000 * 1000), Player66.getLengthInMiliseconds());
+        assertEquals((long) ((149 - 6) / (4.75 * 1024 / 8) * 1000 * 1000), Player66.getLengthInMicroseconds());
         assertEquals(Arrays.asList(1, 40, 81, 1), played());
     }
 
