@@ -475,11 +475,11 @@ public class DataBase {
         dis = new MyDataInputStream(getClass().getResourceAsStream("/data/d1.fd")); 
 		dis2 = new MyDataInputStream(getClass().getResourceAsStream("/data/d2.fd"));
 		
-        dis.skip(4);//NagЁwek plikСw
-        dis2.skip(4);//NagЁwek plikСw
-        dis.skip(12);//NagЁwek plikСw
+        dis.skip(4);//Nagłówek plików
+        dis2.skip(4);//Nagłówek plików
+        dis.skip(12);//Nagłówek plików
         dis2.skip(12);
-        dis.skip(2);//jЙzyk
+        dis.skip(2);//język
         dis2.skip(2);
         numberOfMaxCategories=dis.readByte();
         dis2.skip(1);
